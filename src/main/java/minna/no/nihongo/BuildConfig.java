@@ -1,0 +1,5 @@
+package minna.no.nihongo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
