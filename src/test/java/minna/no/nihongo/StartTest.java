@@ -1,0 +1,42 @@
+package minna.no.nihongo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1: the start screen, its splash work and the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launchCopiesBothDatabasesAndMenuOpensSettings() {
+		ItemListActivity app = Host.launch();
+		String root = Environment.getExternalStorageDirectory() + "/minnanonihongo/";
+		assertTrue(new File(root + "help/help.html").exists());
+		assertTrue(new File(root + "backup/backup.sqlite").exists());
+
+		ItemListFragment menu = (ItemListFragment) app.getSupportFragmentManager().findFragmentById(R.id.item_list);
+		assertEquals(10, menu.getListAdapter().getCount());
+		ListView list = menu.getListView();
+		list.performItemClick(null, 7, 7);
+
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(ItemDetailActivity.class.getName(), next.getComponent().getClassName());
+		ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, next).setup().get();
+		Host.idle();
+		ListView settings = (ListView) detail.findViewById(R.id.baseListView);
+		assertEquals(app.getResources().getStringArray(R.array.setting_content).length, settings.getAdapter().getCount());
+		assertEquals("Cài đặt và trợ giúp", detail.getActionBar().getTitle());
+	}
+}
