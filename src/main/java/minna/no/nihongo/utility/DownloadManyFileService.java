@@ -147,7 +147,7 @@ public class DownloadManyFileService extends IntentService {
 		// one just posted.
 		notificationManager.notify(notifId, mBuilder.build());
 		if (size == post || cancel)
-			notificationManager.cancel(notifId);
+			INotification.cancel(this, notifId);
 	}
 	
 	private NotificationCompat.Builder makeBuilder(int post, String Title, int size, String title){
