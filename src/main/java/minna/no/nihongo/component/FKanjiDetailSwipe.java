@@ -72,14 +72,14 @@ public class FKanjiDetailSwipe extends ISwipe {
 					KanjiItem kanji = (KanjiItem) v.getTag();
 					if (kanji != null) {
 						// The new state is the opposite of kanji.favorite: 0 becomes 1, and any
-						// other value becomes 0. The icon and the database write use the same
-						// rule.
+						// other value becomes 0.
 						v.setBackgroundResource(kanji.favorite == 0 ? R.drawable.favorite_se
 								: R.drawable.favorite_de);
+						kanji.favorite = kanji.favorite == 0 ? 1 : 0;
 						DatabaseAdapter db = new DatabaseAdapter(mContext);
 						db.openDatabase();
 						db.updateFavorite("kanji",
-								kanji.id, kanji.favorite == 0 ? 1 : 0);
+								kanji.id, kanji.favorite);
 						db.close();
 					}
 				}

@@ -65,14 +65,14 @@ public class IKanjiDetailSwipe extends ISwipe
 				IKanjiItem kanji = (IKanjiItem) v.getTag();
 				if(kanji != null)
 				{
-					// The icon and the stored value are both derived from favorite as it was
-					// loaded: 0 becomes 1, and any other value becomes 0.
+					// 0 becomes 1, and any other value becomes 0.
 					v.setBackgroundResource(kanji.favorite == 0 ? R.drawable.favorite_se : R.drawable.favorite_de);
+					kanji.favorite = kanji.favorite == 0 ? 1 : 0;
 					
 					// The database is opened and closed for each click.
 					DatabaseAdapter db = new DatabaseAdapter(mContext);
 					db.openDatabase();
-					db.updateFavorite("ikanji", kanji.id, kanji.favorite == 0 ? 1 : 0);
+					db.updateFavorite("ikanji", kanji.id, kanji.favorite);
 					db.close();
 				}				
 			}
