@@ -72,7 +72,7 @@ public class DoushiAdapter extends BaseAdapter {
 		boolean isDoushiMethod = isDoushiMethod(doushi.getRoumaji());
 		
 		
-		holder.num.setText(doushi.getId() <= 9 ? "0" + String.valueOf(doushi.getId() + 1): String.valueOf(doushi.getId()));
+		holder.num.setText(doushi.getId() < 9 ? "0" + String.valueOf(doushi.getId() + 1): String.valueOf(doushi.getId() + 1));
 		holder.doushi.setText(doushi.getTei());
 		holder.favorite
 				.setBackgroundResource(doushi.getFavorite() == 1 ? R.drawable.favorite_se
