@@ -43,7 +43,7 @@ public class AdBanner {
 	}
 	
 	private void resquestAd(){
-		// no more ads for the rest of the day once the user has clicked one
+		// no more ads for the rest of the hour once the user has clicked one
 		boolean isKissed = AdImplement.GetKissTime(context, AD_KISS_BANNER);
 		if (!isKissed){
 			AdRequest.Builder builder = new AdRequest.Builder();
@@ -76,7 +76,7 @@ public class AdBanner {
 		@Override
 		public void onAdLeftApplication() {
 			super.onAdLeftApplication();
-			// Storing today's stamp makes later resquestAd calls on the same day skip loading.
+			// Storing this hour's stamp makes later resquestAd calls in the same hour skip loading.
 			AdImplement.SetKissTime(context, AD_KISS_BANNER);
 			callBack.onAdKiss();
 			String str = context.getString(R.string.str_arigatou);

@@ -39,7 +39,7 @@ public class AdFullScreen {
 	}
 	
 	private void resquestAd(){
-		// no more ads for the rest of the day once the user has clicked one
+		// no more ads for the rest of the hour once the user has clicked one
 		boolean isKissed = AdImplement.GetKissTime(context, AD_KISS_FULLSCREEN);
 		if (!isKissed){
 			AdRequest.Builder builder = new AdRequest.Builder();
@@ -87,7 +87,7 @@ public class AdFullScreen {
 		@Override
 		public void onAdLeftApplication() {
 			super.onAdLeftApplication();
-			// Blocks further full-screen requests for the rest of the day.
+			// Blocks further full-screen requests for the rest of the hour.
 			AdImplement.SetKissTime(context, AD_KISS_FULLSCREEN);
 			String str = context.getString(R.string.str_arigatou);
 			TRACE.Show(context, str);

@@ -34,7 +34,7 @@ public class PrefSetting {
 	public static final String PREFS_PHRASE_CATALORY = "phrase_catalory";
 	public static final String PREFS_GUIDE_LINK = "guide_link";
 
-	private static final String TEXT_ADVERT = "yyyy-MM-dd-hh";
+	private static final String TEXT_ADVERT = "yyyy-MM-dd-HH";
 	private static final String TEXT_ANOTHER = "yyyy-MM-dd";
 
 	public static void setDataVersion(Context mContext, int version) {
