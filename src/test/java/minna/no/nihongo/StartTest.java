@@ -1,11 +1,14 @@
 package minna.no.nihongo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import java.io.File;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J1: the start screen, its splash work and the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +42,23 @@ public class StartTest {
 		ListView settings = (ListView) detail.findViewById(R.id.baseListView);
 		assertEquals(app.getResources().getStringArray(R.array.setting_content).length, settings.getAdapter().getCount());
 		assertEquals("Cài đặt và trợ giúp", detail.getActionBar().getTitle());
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void largeScreenShowsSectionBesideMenuWithBanner() {
+		ItemListActivity app = Host.launch();
+		ViewGroup ads = (ViewGroup) app.findViewById(R.id.adLayout);
+		assertEquals("Quảng cáo", ((TextView) ads.getChildAt(0)).getText().toString());
+
+		ItemListFragment menu = (ItemListFragment) app.getSupportFragmentManager().findFragmentById(R.id.item_list);
+		menu.getListView().performItemClick(null, 6, 6);
+		Host.idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		ViewGroup pane = (ViewGroup) app.findViewById(R.id.item_detail_container);
+		ListView levels = (ListView) pane.findViewById(R.id.baseListView);
+		assertEquals(5, levels.getAdapter().getCount());
+		assertEquals("Luyện thi JLPT N1..N5", app.getActionBar().getTitle());
+		assertEquals(6, menu.getListView().getCheckedItemPosition());
 	}
 }
