@@ -90,17 +90,16 @@ public class KanaQuizTest {
 		next();
 		assertEquals(View.VISIBLE, quiz.findViewById(R.id.lay_question).getVisibility());
 		List<String> romaji = Arrays.asList("kya", "kyu", "kyo", "sha");
-		String[] kata = { "キャ", "キュ", "キョ", "シャ" };
+		String[] kata = { "キャ", "キュ", "キョ", "シャ" }; // in sorted order
 		String question = text(R.id.tv_question);
 		assertTrue(question, romaji.contains(question));
 		String[] offered = { text(CHOICES[0]), text(CHOICES[1]), text(CHOICES[2]), text(CHOICES[3]) };
 		Arrays.sort(offered);
-		Arrays.sort(kata);
 		assertEquals(Arrays.asList(kata), Arrays.asList(offered));
 		assertEquals("0/4", text(R.id.tv_result_sum));
 		assertFalse(quiz.findViewById(R.id.spinnerType).isEnabled());
 
-		String answer = new String[] { "キャ", "キュ", "キョ", "シャ" }[romaji.indexOf(question)];
+		String answer = kata[romaji.indexOf(question)];
 		tapChoice(answer);
 		assertEquals("1", text(R.id.tv_result_true));
 		assertEquals("0", text(R.id.tv_result_false));
