@@ -207,7 +207,7 @@ public class ActivitySearch extends ActivityBase implements TextWatcher, View.On
 					SharedData.MINNA_SEARCH_TYPE = getTypeSearch(mContext,s);
 					btnMainSearch.setText(s);
 					PrefSetting.setSearchType(mContext, s);
-					new LoadData().execute();
+					new LoadData().execute(getCurrentPatter());
 					return true;
 				}
 			});
@@ -281,8 +281,7 @@ public class ActivitySearch extends ActivityBase implements TextWatcher, View.On
 
 	@Override
 	public String getCurrentPatter() {
-		// Unlike getCursor, this returns the text untrimmed.
-		return edtMainSearch.getText().toString();
+		return edtMainSearch.getText().toString().trim();
 	}
 
 	@Override
