@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class InformationAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private ArrayList<InformationItem> items;
+	private ArrayList<? extends InformationItem> items;
 
-	public InformationAdapter(Context mContext, ArrayList<InformationItem> items) {
+	public InformationAdapter(Context mContext, ArrayList<? extends InformationItem> items) {
 		this.mContext = mContext;
 		this.items = items;
 	}

@@ -1,51 +1,22 @@
 package minna.no.nihongo.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
- * Shows each level's header and content in the framework's two-line item.
+ * Shows each level's header and content like an information row.
  */
-public class JlptAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<JlptViewItem> items;
+public class JlptAdapter extends InformationAdapter {
 
 	public JlptAdapter(Context mContext, ArrayList<JlptViewItem> items) {
-		this.mContext = mContext;
-		this.items = items;
+		super(mContext, rows(items));
 	}
 
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public JlptViewItem getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return items.get(position).id;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
-		JlptViewItem item = items.get(position);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.header);
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(item.content);
-		return convertView;
+	private static ArrayList<InformationItem> rows(ArrayList<JlptViewItem> items) {
+		ArrayList<InformationItem> rows = new ArrayList<InformationItem>();
+		for (JlptViewItem item : items)
+			rows.add(new InformationItem(item.id, item.header, item.content));
+		return rows;
 	}
 }

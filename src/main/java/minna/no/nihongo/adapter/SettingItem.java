@@ -1,16 +1,11 @@
 package minna.no.nihongo.adapter;
 
 /**
- * A menu row: header is the label shown beside content.
+ * A settings row: header is the label shown beside content.
  */
-public class SettingItem {
-	public final int id;
-	public final String header;
-	public final String content;
+public class SettingItem extends InformationItem {
 
 	public SettingItem(int id, String header, String content) {
-		this.id = id;
-		this.header = header;
-		this.content = content;
+		super(id, header, content);
 	}
 }
