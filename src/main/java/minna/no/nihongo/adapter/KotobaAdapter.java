@@ -105,9 +105,7 @@ public class KotobaAdapter extends BaseAdapter
 		view.pinyin.setText(SharedData.KOTOBA_SHOW_KANJI ? (kanji + " - " + kotoba.cn_mean) : kotoba.roumaji);
 		
 		// In kanji mode, a word with no kanji has this line hidden.
-		if (SharedData.KOTOBA_SHOW_KANJI)
-			if (TextUtils.isEmpty(kotoba.kanji))
-				view.pinyin.setVisibility(View.GONE);
+		view.pinyin.setVisibility(SharedData.KOTOBA_SHOW_KANJI && TextUtils.isEmpty(kotoba.kanji) ? View.GONE : View.VISIBLE);
 		
 		view.mean.setText(kotoba.mean);
 		
