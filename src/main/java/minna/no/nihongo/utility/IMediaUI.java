@@ -223,6 +223,7 @@ public class IMediaUI extends IMediaPlayer implements IMediaPlayer.IMediaPlayerC
 
         btnDownload.setBackgroundResource(mListenExist ?
                 R.drawable.bg_media_remove : R.drawable.bg_media_download);
+        btnDownload.setEnabled(true);
         // Null clears the label when there is nothing to play.
         tvBeginTime.setText(mListenExist? "00:00" : null);
         mSeekBar.setEnabled(mListenExist);
