@@ -46,7 +46,7 @@ public class AdTest {
 	public void bannerAndFullScreenAdStopForTheHourOnceClicked() {
 		ItemDetailActivity info = Host.section(5);
 		Dialog splash = ShadowDialog.getLatestDialog();
-		ListView rows = ReferenceTest.list(info);
+		ListView rows = Host.list(info);
 		rows.performItemClick(null, 2, 2);
 		ActivityDoushi doushi = Host.next(info, ActivityDoushi.class);
 		assertSame(splash, ShadowDialog.getLatestDialog());

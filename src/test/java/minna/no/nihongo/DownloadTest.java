@@ -34,8 +34,8 @@ import minna.no.nihongo.utility.DownloadManyFileService;
 import minna.no.nihongo.utility.INotification;
 import minna.no.nihongo.utility.Utility;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +53,12 @@ public class DownloadTest {
 	private static final File FILES = new File(WebServer.FILES, "media-host.example/minna/");
 
 	private Application app = RuntimeEnvironment.getApplication();
-	private WebServer web;
+	@Rule
+	public final Host.Web web = new Host.Web();
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		INotification.notif = null;
-		web = WebServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		web.stop();
 	}
 
 	@Test
@@ -73,7 +68,7 @@ public class DownloadTest {
 		assertTrue(Utility.sendIntent(app, LESSON_AUDIO, path, "1 > Kotoba"));
 		assertEquals(1, notifications().size());
 
-		runService(DownloadFileService.class);
+		assertEquals(DownloadFileService.class.getName(), Host.runService().getComponent().getClassName());
 		assertArrayEquals(Files.readAllBytes(new File(FILES, "kotoba/1_kotoba.mp3").toPath()),
 				Files.readAllBytes(new File(path).toPath()));
 		Intent done = lastBroadcast();
@@ -87,7 +82,7 @@ public class DownloadTest {
 	public void singleDownloadOfMissingFileOrOfflineFails() {
 		String path = Utility.GetMinnaMediaPath("9_kotoba.mp3");
 		assertTrue(Utility.sendIntent(app, LESSON_AUDIO.replace("1_", "9_"), path, "9"));
-		runService(DownloadFileService.class);
+		assertEquals(DownloadFileService.class.getName(), Host.runService().getComponent().getClassName());
 		assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
 		assertNull(lastBroadcast());
 		assertFalse(new File(path).exists());
@@ -103,16 +98,9 @@ public class DownloadTest {
 
 	@Test
 	public void downloadManagerCountsDownloadsAllAndRemovesAGroup() throws Exception {
-		ItemListActivity start = Host.launch();
-		((ItemListFragment) start.getSupportFragmentManager().findFragmentById(R.id.item_list))
-				.getListView().performItemClick(null, 7, 7);
-		ItemDetailActivity settings = Robolectric.buildActivity(ItemDetailActivity.class,
-				shadowOf(start).getNextStartedActivity()).setup().get();
-		Host.idle();
-		((ListView) settings.findViewById(R.id.baseListView)).performItemClick(null, 7, 7);
-		ActivityDownload screen = Robolectric.buildActivity(ActivityDownload.class,
-				shadowOf(settings).getNextStartedActivity()).setup().get();
-		Host.idle();
+		ItemDetailActivity settings = Host.section(7);
+		Host.list(settings).performItemClick(null, 7, 7);
+		ActivityDownload screen = Host.next(settings, ActivityDownload.class);
 
 		ActionBar bar = screen.getActionBar();
 		assertEquals(4, bar.getTabCount());
@@ -129,7 +117,7 @@ public class DownloadTest {
 		assertEquals("0/6 0/0", rows(screen, 2));
 
 		row(screen, 0).findViewById(R.id.img_download_file).performClick();
-		runService(DownloadManyFileService.class);
+		assertEquals(DownloadManyFileService.class.getName(), Host.runService().getComponent().getClassName());
 		assertEquals("6/6 0/0", rows(screen, 2));
 		File[] frames = new File(Utility.GetKanjiImagePath("")).listFiles();
 		assertEquals(6, frames.length);
@@ -189,13 +177,6 @@ public class DownloadTest {
 		assertEquals("http://media-host.example/minna/phrase/p1_1.ogg", Utility.GetLink(DType.PHRASE, "p1_1"));
 		assertTrue(Utility.GetPath(DType.MINNA, "1_kotoba.mp3").endsWith("/minnanonihongo/kotoba/1_kotoba"));
 		assertTrue(Utility.GetPath(DType.PHRASE, "p1_1").endsWith("/minnanonihongo/phrase/p1_1"));
-	}
-
-	private void runService(Class<? extends android.app.IntentService> service) {
-		Intent intent = shadowOf(app).getNextStartedService();
-		assertEquals(service.getName(), intent.getComponent().getClassName());
-		Robolectric.buildIntentService(service, intent).create().handleIntent();
-		Host.idle();
 	}
 
 	private List<?> notifications() {

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import minna.no.nihongo.adapter.KanjiItem;
@@ -24,9 +22,7 @@ public class FavoriteTest {
 
 	static ListView favorites(Activity section) {
 		shadowOf(section).clickMenuItem(R.id.action_favorite);
-		Intent next = shadowOf(section).getNextStartedActivity();
-		Activity favorite = Robolectric.buildActivity(ActivityFavorite.class, next).setup().get();
-		return (ListView) favorite.findViewById(R.id.baseListView);
+		return Host.list(Host.next(section, ActivityFavorite.class));
 	}
 
 	static void star(ListView list, int position) {
@@ -36,7 +32,7 @@ public class FavoriteTest {
 
 	@Test
 	public void markedPhrasesShownAndUnmarkingRemoves() {
-		ItemDetailActivity section = PhraseTest.section(3);
+		ItemDetailActivity section = Host.section(3);
 		ListView phrases = (ListView) section.findViewById(R.id.lv_phrase);
 		star(phrases, 0);
 		star(phrases, 2);
@@ -54,14 +50,14 @@ public class FavoriteTest {
 
 	@Test
 	public void kanjiSectionShowsItsOwnMarks() {
-		ItemDetailActivity section = PhraseTest.section(3);
+		ItemDetailActivity section = Host.section(3);
 		star((ListView) section.findViewById(R.id.lv_phrase), 0);
-		section = PhraseTest.section(4);
+		section = Host.section(4);
 		assertEquals(0, favorites(section).getCount());
 		shadowOf(section).clickMenuItem(R.id.action_search);
-		ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class, shadowOf(section).getNextStartedActivity()).setup().get();
+		ActivitySearch search = Host.next(section, ActivitySearch.class);
 		SearchTest.search(search, "*人");
-		star((ListView) search.findViewById(R.id.baseListView), 0);
+		star(Host.list(search), 0);
 		ListView list = favorites(section);
 		assertEquals(1, list.getCount());
 		assertEquals("人", ((KanjiItem) list.getItemAtPosition(0)).word);

@@ -1,15 +1,27 @@
 package minna.no.nihongo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import webstub.WebServer;
 
 /** The host's part shared by the launcher and the tests. */
 public class Host {
@@ -33,9 +45,56 @@ public class Host {
 	/** Starts the screen that from asked for last, as the system would. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
 		T screen = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return screen;
+	}
+
+	/** Runs the service the app started last, if any, as the phone would; returns its intent or null. */
+	static Intent runService() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (intent != null)
+			Robolectric.buildIntentService(ReflectionHelpers.loadClass(Host.class.getClassLoader(),
+					intent.getComponent().getClassName()).asSubclass(IntentService.class), intent).create().handleIntent();
+		idle();
+		return intent;
+	}
+
+	/** Taps the quiz's start button and runs the task that shows the first question; later ones stay queued. */
+	static void startQuiz(Activity quiz) {
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		quiz.findViewById(R.id.progressBarTest).performClick();
+		tasks.remove(0).run();
+		idle();
+	}
+
+	static ListView list(Activity screen) {
+		return (ListView) screen.findViewById(R.id.baseListView);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The stand-in web server up for each test of a class that holds it as a @Rule. */
+	static class Web extends ExternalResource {
+		private WebServer server;
+
+		@Override
+		protected void before() throws Exception {
+			server = WebServer.start();
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
 	}
 
 	public static void idle() {

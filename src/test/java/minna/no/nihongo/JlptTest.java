@@ -1,12 +1,11 @@
 package minna.no.nihongo;
 
+import static minna.no.nihongo.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,10 +29,6 @@ import minna.no.nihongo.sqlite.DatabaseAdapter;
 public class JlptTest {
 	private final List<Runnable> tasks = new ArrayList<Runnable>();
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Runs the background work asked for so far (not what it asks for in turn). */
 	private void work() {
 		List<Runnable> now = new ArrayList<Runnable>(tasks);
@@ -46,7 +41,7 @@ public class JlptTest {
 	@Test
 	public void levelRunsTwentyQuestionsOfThatLevel() {
 		ItemDetailActivity jlpt = Host.section(6);
-		ListView levels = ReferenceTest.list(jlpt);
+		ListView levels = Host.list(jlpt);
 		assertEquals(5, levels.getAdapter().getCount());
 		levels.performItemClick(null, 0, 0);
 		TestJlpt quiz = Host.next(jlpt, TestJlpt.class);

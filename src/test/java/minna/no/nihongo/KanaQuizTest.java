@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -17,7 +15,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -37,13 +34,10 @@ public class KanaQuizTest {
 
 	/** The kana menu's "test" item, as tapped in the kana section. */
 	private TestKana openQuiz() {
-		ItemDetailActivity section = KanaTest.openKanaSection();
+		ItemDetailActivity section = Host.section(0);
 		shadowOf(section).clickMenuItem(R.id.action_kana_test);
-		Intent intent = shadowOf(section).getNextStartedActivity();
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-		quiz = Robolectric.buildActivity(TestKana.class, intent).setup().get();
-		Host.idle();
-		return quiz;
+		return quiz = Host.next(section, TestKana.class);
 	}
 
 	/** Runs the next task with its sleeps cut short (the one-second pause, the countdown ticks). */
@@ -57,7 +51,7 @@ public class KanaQuizTest {
 	}
 
 	private String text(int id) {
-		return ((TextView) quiz.findViewById(id)).getText().toString();
+		return Host.text(quiz, id);
 	}
 
 	private void tapChoice(String choice) {

@@ -22,40 +22,26 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import minna.no.nihongo.component.ActivityKanaDetail;
-import minna.no.nihongo.utility.DownloadFileService;
 import minna.no.nihongo.utility.SharedData;
-import webstub.WebServer;
 
 /** J5 kana table, J6 kana detail. */
 @RunWith(RobolectricTestRunner.class)
 public class KanaTest {
-	private WebServer server;
+	@Rule
+	public final Host.Web web = new Host.Web();
 
 	@After
 	public void tearDown() {
 		SharedData.KANA_HIRA = true;
-		if (server != null)
-			server.stop();
-	}
-
-	/** Menu 1 tapped in the main menu: the section screen with the kana grid. */
-	static ItemDetailActivity openKanaSection() {
-		ItemListActivity app = Host.launch();
-		((ItemListFragment) app.getSupportFragmentManager().findFragmentById(R.id.item_list)).getListView()
-				.performItemClick(null, 0, 0);
-		ItemDetailActivity section = Robolectric.buildActivity(ItemDetailActivity.class,
-				shadowOf(app).getNextStartedActivity()).setup().get();
-		Host.idle();
-		return section;
 	}
 
 	private static String cell(GridView grid, int pos) {
@@ -64,12 +50,9 @@ public class KanaTest {
 	}
 
 	private static ActivityKanaDetail openKana(int pos) {
-		ItemDetailActivity section = openKanaSection();
+		ItemDetailActivity section = Host.section(0);
 		((GridView) section.findViewById(R.id.baseGridView)).performItemClick(null, pos, pos);
-		ActivityKanaDetail detail = Robolectric.buildActivity(ActivityKanaDetail.class,
-				shadowOf(section).getNextStartedActivity()).setup().get();
-		Host.idle();
-		return detail;
+		return Host.next(section, ActivityKanaDetail.class);
 	}
 
 	/** The rows of the page showing kana id. */
@@ -93,7 +76,7 @@ public class KanaTest {
 
 	@Test
 	public void gridPadsBlanksSwitchesScriptAndOpensDetail() {
-		ItemDetailActivity section = openKanaSection();
+		ItemDetailActivity section = Host.section(0);
 		GridView grid = (GridView) section.findViewById(R.id.baseGridView);
 		assertEquals(17, grid.getAdapter().getCount());
 		assertEquals("あ/a", cell(grid, 0));
@@ -145,18 +128,15 @@ public class KanaTest {
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		server = WebServer.start();
 		ActivityKanaDetail detail = openKana(1);
 		View spell = page(detail, 2).getChildAt(0).findViewById(R.id.spellKana);
 
 		spell.performClick();
 		assertTrue(players.isEmpty());
-		Intent download = shadowOf(detail).getNextStartedService();
+		Intent download = Host.runService();
 		assertEquals("http://media.example/minna/kana/i.mp3", download.getStringExtra("ds_link"));
 		String path = download.getStringExtra("ds_path");
 		assertTrue(path.endsWith("/minnanonihongo/kana/i"));
-		Robolectric.buildIntentService(DownloadFileService.class, download).create().handleIntent();
-		Host.idle();
 		assertEquals(1, players.size());
 		assertTrue(players.get(0).isPlaying());
 		assertEquals(DataSource.toDataSource(path), shadowOf(players.get(0)).getDataSource());

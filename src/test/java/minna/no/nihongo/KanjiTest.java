@@ -1,5 +1,6 @@
 package minna.no.nihongo;
 
+import static minna.no.nihongo.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,61 +23,34 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import minna.no.nihongo.component.FKanjiDetailSwipe;
 import minna.no.nihongo.component.IKanjiDetailSwipe;
 import minna.no.nihongo.component.TestFKanji;
 import minna.no.nihongo.component.TestIKanji;
-import minna.no.nihongo.utility.DownloadFileService;
 import minna.no.nihongo.utility.INotification;
 import minna.no.nihongo.utility.Utility;
-import webstub.WebServer;
 
 /** J14 512 basic kanji, J15 kanji detail, J16 1945 kanji. */
 @RunWith(RobolectricTestRunner.class)
 public class KanjiTest {
-	private WebServer web;
+	@Rule
+	public final Host.Web web = new Host.Web();
 
 	@Before
-	public void setUp() throws Exception {
-		INotification.notif = null;
-		web = WebServer.start();
-	}
-
 	@After
-	public void tearDown() {
-		web.stop();
+	public void reset() {
 		INotification.notif = null;
-	}
-
-	private static ItemDetailActivity openSection(int position) {
-		ItemListActivity app = Host.launch();
-		((ItemListFragment) app.getSupportFragmentManager().findFragmentById(R.id.item_list)).getListView()
-				.performItemClick(null, position, position);
-		ItemDetailActivity section = Robolectric.buildActivity(ItemDetailActivity.class,
-				shadowOf(app).getNextStartedActivity()).setup().get();
-		Host.idle();
-		return section;
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T next = Robolectric.buildActivity(type, intent).setup().get();
-		Host.idle();
-		return next;
 	}
 
 	private static View page(Activity activity) {
@@ -86,27 +60,18 @@ public class KanjiTest {
 
 	/** The detail page that a tap on the item at position opens in menu section 2 or 4. */
 	private static View detailPage(int section, int position) {
-		ItemDetailActivity s = openSection(section);
+		ItemDetailActivity s = Host.section(section);
 		((AdapterView<?>) page(s).findViewById(section == 2 ? R.id.baseListView : R.id.baseGridView))
 				.performItemClick(null, position, position);
 		Class<? extends Activity> screen = section == 2 ? IKanjiDetailSwipe.class : FKanjiDetailSwipe.class;
-		return page(next(s, screen));
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+		return page(Host.next(s, screen));
 	}
 
 	/** Starts the quiz and shows its first question (the countdown is left queued). */
 	private static List<String> firstQuestion(Activity quiz) {
-		List<Runnable> tasks = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-		quiz.findViewById(R.id.progressBarTest).performClick();
-		tasks.remove(0).run();
-		Host.idle();
-		View q = quiz.getWindow().getDecorView();
-		return Arrays.asList(text(q, R.id.tv_question), text(q, R.id.tv_content_answer1),
-				text(q, R.id.tv_content_answer2), text(q, R.id.tv_content_answer3), text(q, R.id.tv_content_answer4));
+		Host.startQuiz(quiz);
+		return Arrays.asList(text(quiz, R.id.tv_question), text(quiz, R.id.tv_content_answer1),
+				text(quiz, R.id.tv_content_answer2), text(quiz, R.id.tv_content_answer3), text(quiz, R.id.tv_content_answer4));
 	}
 
 	private static long query(String db, String sql) {
@@ -121,7 +86,7 @@ public class KanjiTest {
 
 	@Test
 	public void basicKanjiLessonsSwipeDropdownDetailAndQuiz() {
-		ItemDetailActivity section = openSection(2);
+		ItemDetailActivity section = Host.section(2);
 		ViewPager pager = (ViewPager) section.findViewById(R.id.pager);
 		assertEquals(32, pager.getAdapter().getCount());
 		assertEquals(32, section.getActionBar().getNavigationItemCount());
@@ -136,7 +101,7 @@ public class KanjiTest {
 		section.getActionBar().setSelectedNavigationItem(5);
 		Host.idle();
 		assertEquals(5, pager.getCurrentItem());
-		section = openSection(2);
+		section = Host.section(2);
 		pager = (ViewPager) section.findViewById(R.id.pager);
 		assertEquals(5, pager.getCurrentItem());
 		assertEquals(5, section.getActionBar().getSelectedNavigationIndex());
@@ -150,7 +115,7 @@ public class KanjiTest {
 		assertTrue(Arrays.equals(new int[] { 1, 2, 3, 4 }, detail.getIntArrayExtra("swipe_list")));
 
 		shadowOf(section).clickMenuItem(R.id.action_test);
-		List<String> shown = firstQuestion(next(section, TestIKanji.class));
+		List<String> shown = firstQuestion(Host.next(section, TestIKanji.class));
 		assertTrue(Arrays.asList("人", "大", "学", "生").contains(shown.get(0)));
 		assertEquals(new HashSet<String>(Arrays.asList("người;NHÂN", "to, lớn;ĐẠI", "học;HỌC", "sống, sinh ra;SINH")),
 				new HashSet<String>(shown.subList(1, 5)));
@@ -158,7 +123,7 @@ public class KanjiTest {
 
 	@Test
 	public void fullKanjiGridModeDetailAndQuiz() {
-		ItemDetailActivity section = openSection(4);
+		ItemDetailActivity section = Host.section(4);
 		ViewPager pager = (ViewPager) section.findViewById(R.id.pager);
 		assertEquals(20, pager.getAdapter().getCount());
 		assertEquals(20, section.getActionBar().getNavigationItemCount());
@@ -173,7 +138,7 @@ public class KanjiTest {
 		pager.setCurrentItem(2);
 		Host.idle();
 		assertEquals(2, section.getActionBar().getSelectedNavigationIndex());
-		section = openSection(4);
+		section = Host.section(4);
 		assertEquals(2, ((ViewPager) section.findViewById(R.id.pager)).getCurrentItem());
 		section.getActionBar().setSelectedNavigationItem(0);
 		Host.idle();
@@ -181,10 +146,10 @@ public class KanjiTest {
 		assertEquals("わたし", text(grid.getChildAt(5), R.id.fullKanjiMean));
 
 		grid.performItemClick(null, 5, 5);
-		assertEquals("私", text(page(next(section, FKanjiDetailSwipe.class)), R.id.tv_kanji_word));
+		assertEquals("私", text(page(Host.next(section, FKanjiDetailSwipe.class)), R.id.tv_kanji_word));
 
 		shadowOf(section).clickMenuItem(R.id.action_test);
-		List<String> shown = firstQuestion(next(section, TestFKanji.class));
+		List<String> shown = firstQuestion(Host.next(section, TestFKanji.class));
 		List<String> words = Arrays.asList("人", "大", "学", "生", "先", "私");
 		List<String> means = Arrays.asList("người", "to, lớn", "học", "sống, sinh ra", "trước", "tôi, riêng tư");
 		assertTrue(shown.subList(1, 5).contains(means.get(words.indexOf(shown.get(0)))));
@@ -211,15 +176,12 @@ public class KanjiTest {
 		String strip = "a78c7c8b58e33f832198d181fd2c8426ff74d979";
 		boolean asked = false;
 		Intent download;
-		while ((download = shadowOf(detail).getNextStartedService()) != null) {
+		while ((download = Host.runService()) != null)
 			if ("大".equals(download.getStringExtra("ds_title"))) {
 				asked = true;
 				assertEquals("http://kanji-files.example/minna/fkanji/" + strip + ".png", download.getStringExtra("ds_link"));
 				assertTrue(download.getStringExtra("ds_path").endsWith("/minnanonihongo/fkanji/" + strip));
 			}
-			Robolectric.buildIntentService(DownloadFileService.class, download).create().handleIntent();
-			Host.idle();
-		}
 		assertTrue(asked);
 
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);

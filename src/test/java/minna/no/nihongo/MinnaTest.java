@@ -1,5 +1,6 @@
 package minna.no.nihongo;
 
+import static minna.no.nihongo.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,31 +35,12 @@ import minna.no.nihongo.utility.SharedData;
 /** J8-J10, J12, J13: the 50 lessons (menu 2), their sections, exercises and the vocabulary quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class MinnaTest {
-	// Robolectric's spinner calls its listener inside setSelection; a phone calls it after layout.
-	static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
 
 	@Before
-	public void setUp() {
-		tearDown();
-		System.setProperty(REAL_SPINNER, "true");
-	}
-
 	@After
-	public void tearDown() {
+	public void reset() {
 		// the popups' switches are process-wide; each test starts as a fresh process would
 		SharedData.KOTOBA_SHOW_MEAN = SharedData.KOTOBA_SHOW_KANJI = SharedData.KAIWA_SHOW_MEAN = true;
-		System.clearProperty(REAL_SPINNER);
-	}
-
-	/** Launches the app and taps "50 bài Minna" in the main menu. */
-	static ItemDetailActivity open() {
-		ItemListActivity app = Host.launch();
-		((ItemListFragment) app.getSupportFragmentManager().findFragmentById(R.id.item_list))
-				.getListView().performItemClick(null, 1, 1);
-		Intent next = shadowOf(app).getNextStartedActivity();
-		ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, next).setup().get();
-		Host.idle();
-		return detail;
 	}
 
 	static View choose(Activity a, int spinner, int position) {
@@ -98,10 +78,6 @@ public class MinnaTest {
 		return ((ListView) root.findViewById(R.id.baseListView)).getChildAt(index);
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	static boolean shown(View row, int id) {
 		return row.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -112,7 +88,7 @@ public class MinnaTest {
 
 	@Test
 	public void lessonAndSectionPickersAreRemembered() {
-		ItemDetailActivity a = open();
+		ItemDetailActivity a = Host.section(1);
 		assertEquals(50, ((Spinner) a.findViewById(R.id.spinnerMinnaList)).getCount());
 		assertEquals(7, ((Spinner) a.findViewById(R.id.spinnerMinnaType)).getCount());
 		assertEquals("わたし", text(row(a.findViewById(R.id.minna_view), 0), R.id.tv_kotoba_hira));
@@ -123,7 +99,7 @@ public class MinnaTest {
 		view = choose(a, R.id.spinnerMinnaType, 4);
 		assertEquals("わたしは マイク・ミラーです。", text(row(view, 0), R.id.tv_bunkei_hira));
 
-		a = open();
+		a = Host.section(1);
 		assertEquals(0, ((Spinner) a.findViewById(R.id.spinnerMinnaList)).getSelectedItemPosition());
 		assertEquals(4, ((Spinner) a.findViewById(R.id.spinnerMinnaType)).getSelectedItemPosition());
 		assertEquals("Watashi wa Maiku Miraa desu.", text(row(a.findViewById(R.id.minna_view), 0), R.id.tv_bunkei_pinyin));
@@ -131,7 +107,7 @@ public class MinnaTest {
 
 	@Test
 	public void vocabularyWordOpensItsKanjiListThenTheKanjiDetail() {
-		ItemDetailActivity a = open();
+		ItemDetailActivity a = Host.section(1);
 		View view = a.findViewById(R.id.minna_view);
 		View first = row(view, 0);
 		assertEquals("01", text(first, R.id.tv_kotoba_num));
@@ -147,16 +123,12 @@ public class MinnaTest {
 		shadowOf(dialog).clickOnItem(1);
 		Host.idle();
 
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(IKanjiDetailSwipe.class.getName(), next.getComponent().getClassName());
-		Activity kanji = Robolectric.buildActivity(IKanjiDetailSwipe.class, next).setup().get();
-		Host.idle();
-		assertEquals("人", ((TextView) kanji.findViewById(R.id.tv_kanji_word)).getText().toString());
+		assertEquals("人", text(Host.next(a, IKanjiDetailSwipe.class), R.id.tv_kanji_word));
 	}
 
 	@Test
 	public void vocabularyPopupTogglesAndMarksAreKept() {
-		View view = open().findViewById(R.id.minna_view);
+		View view = Host.section(1).findViewById(R.id.minna_view);
 		pick(view, 0);
 		assertFalse(shown(row(view, 0), R.id.layout_down));
 		pick(view, 1);
@@ -171,7 +143,7 @@ public class MinnaTest {
 		((EditText) shadowOf(dialog).getView()).setText("gia đình");
 		tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 
-		view = open().findViewById(R.id.minna_view);
+		view = Host.section(1).findViewById(R.id.minna_view);
 		assertEquals(R.drawable.favorite_se, bg(row(view, 0), R.id.img_kotoba_favorite));
 		assertEquals(R.drawable.favorite_de, bg(row(view, 1), R.id.img_kotoba_favorite));
 		assertEquals(R.drawable.bg_kotoba_tag_se, bg(row(view, 1), R.id.img_kotoba_tag));
@@ -180,7 +152,7 @@ public class MinnaTest {
 
 	@Test
 	public void grammarConversationPatternsExamplesAndReference() {
-		ItemDetailActivity a = open();
+		ItemDetailActivity a = Host.section(1);
 		View view = choose(a, R.id.spinnerMinnaType, 1);
 		assertEquals("N1 は N2 です: N1 là N2", text(row(view, 0), R.id.tv_grammar_mean));
 		ListView list = (ListView) view.findViewById(R.id.baseListView);
@@ -215,7 +187,7 @@ public class MinnaTest {
 
 	@Test
 	public void exercisePagesOfTheFourTypesShowTheirAnswers() {
-		View view = choose(open(), R.id.spinnerMinnaType, 3);
+		View view = choose(Host.section(1), R.id.spinnerMinnaType, 3);
 		ViewGroup buttons = (ViewGroup) view.findViewById(R.id.lay_mondai_type);
 		assertEquals(4, buttons.getChildCount());
 		assertEquals("1", ((TextView) buttons.getChildAt(0)).getText().toString());
@@ -248,22 +220,17 @@ public class MinnaTest {
 
 	@Test
 	public void vocabularyQuizAsksTheLessonWords() {
-		ItemDetailActivity a = open();
+		ItemDetailActivity a = Host.section(1);
 		pick(a.findViewById(R.id.minna_view), 2);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals("1", next.getStringExtra("KOTOBA_LESSON"));
-		TestMinna quiz = Robolectric.buildActivity(TestMinna.class, next).setup().get();
-		Host.idle();
+		TestMinna quiz = Host.next(a, TestMinna.class);
+		assertEquals("1", quiz.getIntent().getStringExtra("KOTOBA_LESSON"));
 		// kanji to reading: "あなた" has no kanji, so 9 of the 10 words are asked
 		((Spinner) quiz.findViewById(R.id.spinnerType)).setSelection(3);
-		List<Runnable> tasks = new java.util.ArrayList<>();
-		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-		tap(quiz.findViewById(R.id.progressBarTest));
-		tasks.remove(0).run();
-		Host.idle();
-		assertEquals("0/9", ((TextView) quiz.findViewById(R.id.tv_result_sum)).getText().toString());
+		assertTrue(quiz.findViewById(R.id.progressBarTest).isEnabled());
+		Host.startQuiz(quiz);
+		assertEquals("0/9", text(quiz, R.id.tv_result_sum));
 
-		String question = ((TextView) quiz.findViewById(R.id.tv_question)).getText().toString();
+		String question = text(quiz, R.id.tv_question);
 		String reading = null;
 		for (String[] word : new String[][] { { "私", "わたし" }, { "私達", "わたしたち" }, { "あの人", "あのひと" },
 				{ "先生", "せんせい" }, { "教師", "きょうし" }, { "学生", "がくせい" }, { "会社員", "かいしゃいん" },
@@ -273,9 +240,9 @@ public class MinnaTest {
 		int[] answers = { R.id.lay_ans1, R.id.lay_ans2, R.id.lay_ans3, R.id.lay_ans4 };
 		int[] texts = { R.id.tv_content_answer1, R.id.tv_content_answer2, R.id.tv_content_answer3, R.id.tv_content_answer4 };
 		for (int i = 0; i < 4; i++)
-			if (((TextView) quiz.findViewById(texts[i])).getText().toString().equals(reading))
+			if (text(quiz, texts[i]).equals(reading))
 				tap(quiz.findViewById(answers[i]));
-		assertEquals("1", ((TextView) quiz.findViewById(R.id.tv_result_true)).getText().toString());
-		assertEquals("1/9", ((TextView) quiz.findViewById(R.id.tv_result_sum)).getText().toString());
+		assertEquals("1", text(quiz, R.id.tv_result_true));
+		assertEquals("1/9", text(quiz, R.id.tv_result_sum));
 	}
 }

@@ -1,5 +1,6 @@
 package minna.no.nihongo;
 
+import static minna.no.nihongo.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -23,30 +23,28 @@ import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import minna.no.nihongo.adapter.PhraseItem;
 import minna.no.nihongo.component.TestPhrase;
-import minna.no.nihongo.utility.DownloadFileService;
 import minna.no.nihongo.utility.SharedData;
-import webstub.WebServer;
 
 /** J17: the phrase section, its sounds and its quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class PhraseTest {
 	static final List<MediaPlayer> players = new ArrayList<>();
-	private WebServer server;
+	@Rule
+	public final Host.Web web = new Host.Web();
 
 	@Before
-	public void setUp() throws Exception {
-		server = WebServer.start();
+	public void setUp() {
 		media();
 	}
 
@@ -59,28 +57,7 @@ public class PhraseTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
 		SharedData.PHRASE_PLAY_LOOP = false;
-	}
-
-	/** Taps the main menu's item at position and opens the section it starts. */
-	static ItemDetailActivity section(int position) {
-		ItemListActivity app = Host.launch();
-		ItemListFragment menu = (ItemListFragment) app.getSupportFragmentManager().findFragmentById(R.id.item_list);
-		menu.getListView().performItemClick(null, position, position);
-		Intent next = shadowOf(app).getNextStartedActivity();
-		ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, next).setup().get();
-		Host.idle();
-		return detail;
-	}
-
-	/** Runs the download the app asked for, if any, and delivers its broadcast. */
-	static void download() {
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		if (service != null) {
-			Robolectric.buildIntentService(DownloadFileService.class, service).create().handleIntent();
-			Host.idle();
-		}
 	}
 
 	static String phrases() {
@@ -93,12 +70,12 @@ public class PhraseTest {
 
 	@Test
 	public void tapDownloadsAndPlaysPlayAllGoesInOrder() {
-		ItemDetailActivity detail = section(3);
+		ItemDetailActivity detail = Host.section(3);
 		ListView list = (ListView) detail.findViewById(R.id.lv_phrase);
 		assertEquals(5, list.getAdapter().getCount());
 
 		list.performItemClick(null, 1, 1);
-		download();
+		Host.runService();
 		assertTrue(new File(phrases() + "p1_2").exists());
 		assertEquals(1, players.size());
 		assertTrue(played(0, "p1_2"));
@@ -106,7 +83,7 @@ public class PhraseTest {
 
 		detail.findViewById(R.id.btnPhrasePlay).performClick();
 		for (int i = 0; i < 6; i++) {
-			download();
+			Host.runService();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		}
 		assertEquals(6, players.size());
@@ -116,11 +93,11 @@ public class PhraseTest {
 
 	@Test
 	public void repeatShareQuizAndCategory() {
-		ItemDetailActivity detail = section(3);
+		ItemDetailActivity detail = Host.section(3);
 		ListView list = (ListView) detail.findViewById(R.id.lv_phrase);
 		detail.findViewById(R.id.btnPhraseRepeat).performClick();
 		list.performItemClick(null, 0, 0);
-		download();
+		Host.runService();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		assertTrue(players.get(0).isLooping() && players.get(0).isPlaying());
 		detail.findViewById(R.id.btnPhraseRepeat).performClick();
@@ -132,13 +109,8 @@ public class PhraseTest {
 		assertEquals("Chúc ngủ ngon\nおやすみなさい\noyasuminasai", share.getStringExtra(Intent.EXTRA_TEXT));
 
 		detail.findViewById(R.id.btnPhraseTest).performClick();
-		Intent quiz = shadowOf(detail).getNextStartedActivity();
-		List<Runnable> tasks = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-		Activity test = Robolectric.buildActivity(TestPhrase.class, quiz).setup().get();
-		test.findViewById(R.id.progressBarTest).performClick();
-		tasks.remove(0).run();
-		Host.idle();
+		Activity test = Host.next(detail, TestPhrase.class);
+		Host.startQuiz(test);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		String question = text(test, R.id.tv_question);
 		String answer = null;
@@ -160,9 +132,5 @@ public class PhraseTest {
 		ItemDetailActivity again = Robolectric.buildActivity(ItemDetailActivity.class, detail.getIntent()).setup().get();
 		Host.idle();
 		assertEquals(1, ((Spinner) again.findViewById(R.id.spinnerPhrase)).getSelectedItemPosition());
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

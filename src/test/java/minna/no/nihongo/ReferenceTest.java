@@ -1,5 +1,6 @@
 package minna.no.nihongo;
 
+import static minna.no.nihongo.Host.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,6 @@ import minna.no.nihongo.component.ActivityKanjiSet;
 @RunWith(RobolectricTestRunner.class)
 public class ReferenceTest {
 
-	static ListView list(Activity screen) {
-		return (ListView) screen.findViewById(R.id.baseListView);
-	}
-
 	static <T extends Activity> T row(int pos, Class<T> type) {
 		ItemDetailActivity info = Host.section(5);
 		list(info).performItemClick(null, pos, pos);
@@ -48,7 +45,7 @@ public class ReferenceTest {
 	}
 
 	static String result(Activity screen) {
-		return ((TextView) screen.findViewById(R.id.tvMainResult)).getText().toString();
+		return Host.text(screen, R.id.tvMainResult);
 	}
 
 	static void type(Activity screen, String text) {

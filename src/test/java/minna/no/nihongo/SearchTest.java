@@ -1,5 +1,6 @@
 package minna.no.nihongo;
 
+import static minna.no.nihongo.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,29 +33,22 @@ import minna.no.nihongo.adapter.PhraseItem;
 import minna.no.nihongo.component.ActivitySearch;
 import minna.no.nihongo.component.FKanjiDetailSwipe;
 import minna.no.nihongo.component.IKanjiDetailSwipe;
-import webstub.WebServer;
 
 /** J18: the search screen opened from each section. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-	private WebServer server;
+	@Rule
+	public final Host.Web web = new Host.Web();
 
 	@Before
-	public void setUp() throws Exception {
-		server = WebServer.start();
+	public void setUp() {
 		PhraseTest.media();
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	static ActivitySearch open(int section) {
-		ItemDetailActivity detail = PhraseTest.section(section);
+		ItemDetailActivity detail = Host.section(section);
 		shadowOf(detail).clickMenuItem(R.id.action_search);
-		Intent next = shadowOf(detail).getNextStartedActivity();
-		return Robolectric.buildActivity(ActivitySearch.class, next).setup().get();
+		return Host.next(detail, ActivitySearch.class);
 	}
 
 	/** Types text into the box and returns the texts the list shows, then the count line. */
@@ -66,7 +59,7 @@ public class SearchTest {
 	}
 
 	static String shown(ActivitySearch search) {
-		ListView list = (ListView) search.findViewById(R.id.baseListView);
+		ListView list = Host.list(search);
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
 			Object o = list.getItemAtPosition(i);
@@ -75,7 +68,7 @@ public class SearchTest {
 					: o instanceof GrammarItem ? ((GrammarItem) o).mean
 					: o instanceof KanjiItem ? ((KanjiItem) o).word : ((IKanjiItem) o).word).append(", ");
 		}
-		return s + PhraseTest.text(search, R.id.tvMainResult);
+		return s + text(search, R.id.tvMainResult);
 	}
 
 	static void pickType(ActivitySearch search, int position) {
@@ -96,11 +89,11 @@ public class SearchTest {
 	@Test
 	public void phraseSearchFindsPlaysAndClears() throws IOException {
 		ActivitySearch search = open(3);
-		assertEquals("Mẫu câu", PhraseTest.text(search, R.id.btnMainSearch));
+		assertEquals("Mẫu câu", text(search, R.id.btnMainSearch));
 		assertEquals("Chào buổi sáng, Chào buổi tối, 2 kết quả", search(search, "buổi"));
 		assertEquals("Chào buổi sáng, Chào buổi tối, 2 kết quả", search(search, "buoi"));
-		((ListView) search.findViewById(R.id.baseListView)).performItemClick(null, 1, 1);
-		PhraseTest.download();
+		Host.list(search).performItemClick(null, 1, 1);
+		Host.runService();
 		// the phrase section below stays resumed here and plays it too
 		assertTrue(PhraseTest.played(PhraseTest.players.size() - 1, "p1_3"));
 
@@ -116,23 +109,23 @@ public class SearchTest {
 	public void popupSwitchesToVocabularyAndGrammar() {
 		ActivitySearch search = open(3);
 		pickType(search, 0);
-		assertEquals("Từ vựng", PhraseTest.text(search, R.id.btnMainSearch));
+		assertEquals("Từ vựng", text(search, R.id.btnMainSearch));
 		assertEquals("がくせい, 1 kết quả", search(search, "sinh viên"));
 		assertEquals("がくせい, だいがく, 2 kết quả", search(search, "学"));
 		assertEquals("せんせい, 1 kết quả", search(search, "sensei"));
-		((ListView) search.findViewById(R.id.baseListView)).performItemClick(null, 0, 0);
+		Host.list(search).performItemClick(null, 0, 0);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		assertEquals("0 kết quả", search(search, "không phải"));
 		pickType(search, 1);
-		assertEquals("Ngữ pháp", PhraseTest.text(search, R.id.btnMainSearch));
+		assertEquals("Ngữ pháp", text(search, R.id.btnMainSearch));
 		assertEquals("N1 は N2 じゃ ありません: N1 không phải là N2, 1 kết quả", shown(search));
 	}
 
 	@Test
 	public void kanjiSearchesWithKeyPrefixes() throws IOException {
 		ActivitySearch search = open(4);
-		assertEquals("Kanji 1945", PhraseTest.text(search, R.id.btnMainSearch));
+		assertEquals("Kanji 1945", text(search, R.id.btnMainSearch));
 		assertEquals("学, 1 kết quả", search(search, "học"));
 		assertEquals("人, 1 kết quả", search(search, "@người"));
 		assertEquals("0 kết quả", search(search, "#người"));
@@ -141,7 +134,7 @@ public class SearchTest {
 		assertEquals("0 kết quả", search(search, "%hito"));
 		assertEquals("生, 1 kết quả", search(search, "%sei"));
 		assertEquals("大, 1 kết quả", search(search, "*大"));
-		((ListView) search.findViewById(R.id.baseListView)).performItemClick(null, 0, 0);
+		Host.list(search).performItemClick(null, 0, 0);
 		Intent detail = shadowOf(search).getNextStartedActivity();
 		assertEquals(FKanjiDetailSwipe.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra("KANJI_ID", 0));
@@ -149,14 +142,14 @@ public class SearchTest {
 		assertEquals("file:///android_asset/help_kanji.html", help(search));
 
 		search = open(2);
-		assertEquals("Kanji 512", PhraseTest.text(search, R.id.btnMainSearch));
+		assertEquals("Kanji 512", text(search, R.id.btnMainSearch));
 		assertEquals("学, 1 kết quả", search(search, "học"));
 		assertEquals("0 kết quả", search(search, "#người"));
 		assertEquals("人, 1 kết quả", search(search, "$hito"));
 		assertEquals("0 kết quả", search(search, "%hito"));
 		assertEquals("生, 1 kết quả", search(search, "%sei"));
 		assertEquals("大, 1 kết quả", search(search, "*大"));
-		((ListView) search.findViewById(R.id.baseListView)).performItemClick(null, 0, 0);
+		Host.list(search).performItemClick(null, 0, 0);
 		detail = shadowOf(search).getNextStartedActivity();
 		assertEquals(IKanjiDetailSwipe.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra("KANJI_ID", 0));

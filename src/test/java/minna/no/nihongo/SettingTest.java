@@ -24,7 +24,7 @@ public class SettingTest {
 	private ItemDetailActivity settings;
 
 	private Intent tap(int row) {
-		ListView rows = ReferenceTest.list(settings);
+		ListView rows = Host.list(settings);
 		rows.performItemClick(null, row, row);
 		Host.idle();
 		return shadowOf(settings).getNextStartedActivity();
