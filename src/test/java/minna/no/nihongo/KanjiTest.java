@@ -184,9 +184,9 @@ public class KanjiTest {
 			}
 		assertTrue(asked);
 
+		// Each finished download rebuilds the pager, which stays on the kanji in view.
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
-		pager.setCurrentItem(1);
-		Host.idle();
+		assertEquals(1, pager.getCurrentItem());
 		GridView frames = (GridView) page(detail).findViewById(R.id.gv_write);
 		assertEquals(3, frames.getChildCount());
 		for (int i = 0; i < 3; i++) {
@@ -199,6 +199,9 @@ public class KanjiTest {
 
 		pager.setCurrentItem(2);
 		Host.idle();
+		while (Host.runService() != null)
+			;
+		assertEquals(2, pager.getCurrentItem());
 		assertEquals("学", text(page(detail), R.id.tv_kanji_word));
 	}
 

@@ -176,12 +176,12 @@ public abstract class ISwipe extends AdBase
 			public void onReceive(Context context, Intent intent)
 			{
 				// Setting the adapter again rebuilds the pages so the grid can load newly stored
-				// frames. The pager then returns to this page's kanji.
+				// frames. The pager then returns to the page that was in view.
+				int pos = mPager.getCurrentItem();
 				mPagerAdapter.notifyDataSetChanged();
 				mPager.setAdapter(mPagerAdapter);
 				
-				int pos = getArguments().getInt(PAGE_ID);
-				mPager.setCurrentItem(getKanjiPosInList(pos));
+				mPager.setCurrentItem(pos);
 			}
 		};
 	}
