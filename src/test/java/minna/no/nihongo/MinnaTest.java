@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -216,6 +217,25 @@ public class MinnaTest {
 		View choice = page(view, 3);
 		assertEquals("さん", text(row(choice, 1), R.id.btn_mondai_image_asw1));
 		assertEquals("くん", text(row(choice, 1), R.id.btn_mondai_image_asw2));
+	}
+
+	@Test
+	@Config(qualifiers = "h300dp")
+	public void pictureExerciseTallerThanTheScreenScrollsBackAndForth() {
+		View view = choose(Host.section(1), R.id.spinnerMinnaType, 3);
+		tap(((ViewGroup) view.findViewById(R.id.lay_mondai_type)).getChildAt(1));
+		View picture = page(view, 1);
+		ListView list = (ListView) picture.findViewById(R.id.baseListView);
+		while (list.getLastVisiblePosition() < 3)
+			list.scrollListBy(10);
+		assertEquals("3", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_mondai_num));
+		while (list.getFirstVisiblePosition() > 0)
+			list.scrollListBy(-10);
+		assertTrue(row(picture, 0) instanceof ImageView);
+		tap(row(picture, 1).findViewById(R.id.btn_mondai_image_asw2));
+		assertEquals(R.drawable.btn_app_bg_se, bg(row(picture, 1), R.id.btn_mondai_image_asw2));
+		pick(picture, 0);
+		assertEquals(R.drawable.btn_app_bg_true, bg(row(picture, 1), R.id.btn_mondai_image_asw1));
 	}
 
 	@Test

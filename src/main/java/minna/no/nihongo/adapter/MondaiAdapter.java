@@ -46,6 +46,12 @@ public class MondaiAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getItemViewType(int position) {
+		// The type-2 question picture is kept out of row reuse, see questionImage.
+		return TYPE == 2 && position == 0 ? IGNORE_ITEM_VIEW_TYPE : super.getItemViewType(position);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
     	MondaiItemAnswer item = items.get(position);
 		View result = convertView;
