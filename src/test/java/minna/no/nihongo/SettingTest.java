@@ -38,7 +38,7 @@ public class SettingTest {
 	public void settingsRowsShowInfoAndOpenTheirPages() throws IOException {
 		settings = Host.section(7);
 		tap(0);
-		assertEquals("Minna no Nihongo\nPhiên bản 1.0", message());
+		assertEquals("Học tiếng Nhật\nPhiên bản 1.0", message());
 		tap(1);
 		assertEquals(settings.getString(R.string.str_setting_author_info), message());
 		Intent share = tap(2);
@@ -49,7 +49,7 @@ public class SettingTest {
 		Intent mail = tap(6).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("mailto", mail.getScheme());
 		assertEquals("author@example.com", mail.getData().getSchemeSpecificPart());
-		assertEquals("Minna no Nihongo", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Học tiếng Nhật", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(Intent.ACTION_VIEW, tap(8).getAction());
 
 		tap(5);
