@@ -42,6 +42,7 @@ public class ItemListActivity extends AdBase implements
 	 * device.
 	 */
 	private boolean mTwoPane;
+	private SplashScreen splash;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class ItemListActivity extends AdBase implements
 		}
 
 		// Database setup runs on every onCreate, including recreation after rotation.
-		new SplashScreen(this);
+		splash = new SplashScreen(this);
 		
 		uncaughtExeptionHandler();
 		
@@ -150,6 +151,12 @@ public class ItemListActivity extends AdBase implements
 		new AdFullScreen(mContext, Constant.AdMode.AD_EXIST);
 	}
 	
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splash.dismiss();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return super.onCreateOptionsMenu(menu);

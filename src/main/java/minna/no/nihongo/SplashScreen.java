@@ -33,6 +33,11 @@ public class SplashScreen {
 		new Messenger(context);
 	}
 
+	/** Closes the dialog with the screen that shows it; a later dismiss does nothing. */
+	public void dismiss() {
+		progressDialog.dismiss();
+	}
+
 	private void createBackupData() {
 		BKDatabaseAdapter bDB = new BKDatabaseAdapter(context);
 		bDB.createDatabase();
@@ -69,6 +74,8 @@ public class SplashScreen {
 				items.add(item);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		
 		bDB.close();
 		

@@ -96,6 +96,13 @@ public class DataUpdateTest {
 		helper.createDataBase();
 		assertTrue(helper.getHaveUpdate() && file.exists());
 		assertEquals(app + 1, PrefSetting.getDataVersion(ctx));
+
+		// a copy that fails (the place is taken by a folder) is tried again on the next start
+		file.delete();
+		new File(file, "taken").mkdirs();
+		PrefSetting.setDataVersion(ctx, 0);
+		new DataBaseHelper(ctx).createDataBase();
+		assertEquals(0, PrefSetting.getDataVersion(ctx));
 	}
 
 	@Test

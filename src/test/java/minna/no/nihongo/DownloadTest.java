@@ -21,6 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
@@ -136,7 +140,7 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void batchStopsAtTheFirstFailedFile() {
+	public void batchStopsAtTheFirstFailedFile() throws IOException {
 		Host.launch();
 		ActivityDownload screen = Robolectric.buildActivity(ActivityDownload.class).setup().get();
 		Host.idle();
@@ -152,6 +156,22 @@ public class DownloadTest {
 		assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
 		assertEquals("2/5 0/5", rows(screen, 2));
 		assertFalse(INotification.notif.get(0).isUse());
+
+		// the connection drops midway through "u": nothing of it stays on disk
+		try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				while (true)
+					try (Socket s = server.accept()) {
+						s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3\r\nabc\r\n".getBytes());
+					} catch (IOException e) {
+						return;
+					}
+			}).start();
+			System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+			batch.putExtra(DownloadManyFileService.DOWNLOAD_SERVICE_LINKS, new String[] { "u" });
+			Robolectric.buildIntentService(DownloadManyFileService.class, batch).create().handleIntent();
+		}
+		assertFalse(new File(Utility.GetKanaMediaPath("u")).exists());
 	}
 
 	@Test

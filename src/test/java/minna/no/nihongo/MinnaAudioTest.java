@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -29,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import minna.no.nihongo.utility.IMediaPlayer;
+import minna.no.nihongo.utility.Utility;
 
 /** J11: the player bar of the lesson sections. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +97,7 @@ public class MinnaAudioTest {
 	}
 
 	@Test
-	public void downloadFailures() {
+	public void downloadFailures() throws IOException {
 		ItemDetailActivity a = Host.section(1);
 		View bar = choose(a, R.id.spinnerMinnaList, 1);
 		tap(bar.findViewById(R.id.btnMediaDownload));
@@ -115,5 +119,14 @@ public class MinnaAudioTest {
 		Host.runService();
 		assertEquals(a.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
 		assertFalse(bar.findViewById(R.id.btnMediaPlay).isEnabled());
+
+		// a file on disk that fails to prepare: play does nothing
+		File broken = new File(Utility.GetMinnaMediaPath("1_kaiwa.mp3"));
+		broken.getParentFile().mkdirs();
+		Files.write(broken.toPath(), new byte[1]);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException());
+		bar = choose(a, R.id.spinnerMinnaType, 2);
+		tap(bar.findViewById(R.id.btnMediaPlay));
+		assertNull(IMediaPlayer.mMediaPlayer);
 	}
 }

@@ -1,10 +1,12 @@
 package minna.no.nihongo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
@@ -12,12 +14,17 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J1: the start screen, its splash work and the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +49,20 @@ public class StartTest {
 		ListView settings = (ListView) detail.findViewById(R.id.baseListView);
 		assertEquals(app.getResources().getStringArray(R.array.setting_content).length, settings.getAdapter().getCount());
 		assertEquals("Cài đặt và trợ giúp", detail.getActionBar().getTitle());
+	}
+
+	@Test
+	public void rotationDuringSetupClosesTheFirstDialog() {
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ActivityController<ItemListActivity> app = Robolectric.buildActivity(ItemListActivity.class).setup();
+		Dialog first = ShadowDialog.getLatestDialog();
+		app.recreate();
+		assertFalse(first.isShowing());
+		while (!tasks.isEmpty())
+			tasks.remove(0).run();
+		Host.idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -48,6 +48,8 @@ public class StrokeView extends View {
 		numStroke = 0;
 		DRAW_STROKE = false;
 		mcontext = context;
+		// No path comes from a layout, so the grid shows without strokes.
+		dbPath = "";
 		init();
 	}
 

@@ -50,7 +50,7 @@ public class BKDatabaseAdapter {
 	}
 	
 	/**
-	 * Any exception is caught and reported as false.
+	 * A failed insert or any exception is reported as false.
 	 */
 	public boolean insertData(BackupItem backup) {
 		TRACE.Log("insertData");
@@ -61,8 +61,7 @@ public class BKDatabaseAdapter {
 			values.put(NTable.Backup.T_NAME, backup.t_name);
 			values.put(NTable.Backup.T_COLUMN, backup.t_column);
 			values.put(NTable.Backup.T_DATA, backup.t_data);
-			mDb.insert(NTable.TABLE_BACKUP, null, values);
-			result = true;
+			result = mDb.insert(NTable.TABLE_BACKUP, null, values) != -1;
 		} catch (Exception e) {}
 		return result;
 	}

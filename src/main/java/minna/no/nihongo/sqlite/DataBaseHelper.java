@@ -62,6 +62,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				Log.e(TAG, "createDatabase database created");
 			} catch (IOException mIOException) {
 				Log.e(TAG, "Can not createDatabase database");
+				// The next start copies again.
+				PrefSetting.setDataVersion(mContext, 0);
 			}
 		}
 	}

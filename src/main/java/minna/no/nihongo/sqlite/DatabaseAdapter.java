@@ -722,6 +722,8 @@ public class DatabaseAdapter {
 				mBKda.deleteData(id);
 			} while (mCur.moveToNext());
 		}
+		if (mCur != null)
+			mCur.close();
 		if (favorite == 1) {
 			mBKda.insertData(backup);
 		}

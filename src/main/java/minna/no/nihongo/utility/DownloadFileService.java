@@ -46,10 +46,8 @@ public class DownloadFileService extends IntentService {
 			URL url = new URL(link);
 			URLConnection conection = url.openConnection();
 			conection.connect();
-			// Both unknown lengths make progress fail. A value of -1 gives negative percentages
-			// and no updates. A value of 0 throws ArithmeticException, which the catch below
-			// reports as failure. total is a long, so total * 100 cannot overflow int. For
-			// example, with 2,000,000 bytes, 20,000 read gives 1%.
+			// An unknown length (-1 or 0) shows no progress. total is a long, so total * 100
+			// cannot overflow int. For example, with 2,000,000 bytes, 20,000 read gives 1%.
 			int lenghtOfFile = conection.getContentLength();
 			// The body is read over a second connection from url.openStream(). conection only
 			// supplies the length.
@@ -62,7 +60,7 @@ public class DownloadFileService extends IntentService {
 			int percent = 0;
 			while ((count = input.read(data)) != -1) {
 				total += count;
-				int cur = (int) ((total * 100) / lenghtOfFile);
+				int cur = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0;
 				// update the notification only when the percentage grows
 				if (cur > percent){
 					percent = cur;

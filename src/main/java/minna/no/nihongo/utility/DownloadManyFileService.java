@@ -9,6 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -108,7 +109,8 @@ public class DownloadManyFileService extends IntentService {
 				} catch (MalformedURLException e) {
 
 				} catch (IOException e) {
-
+					// A file cut off midway is removed, so a later run downloads it again.
+					new File(sdCardPath).delete();
 				}
 			}
 		}

@@ -101,12 +101,13 @@ public class IMediaPlayer {
     public static void killMediaPlayer() {
         TRACE.Log("killMediaPlayer");
         if (mMediaPlayer != null) {
-            // The field ends up null whether or not stop or release throws.
+            // The field ends up null whether or not stop throws; a player that never
+            // prepared throws on stop and is released here.
             try {
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
             } catch (Exception e) {
-                mMediaPlayer = null;
+                mMediaPlayer.release();
             }
         }
         mMediaPlayer = null;

@@ -144,7 +144,7 @@ public class IMediaUI extends IMediaPlayer implements IMediaPlayer.IMediaPlayerC
         } else {
             // canResume starts an already prepared player; only when none exists is the file
             // prepared again. playFile calls back into playClick, which then resumes the fresh
-            // player when the file exists.
+            // player when the file exists and prepares.
             if (!canResume()) {
                 playFile();
             }
@@ -208,7 +208,9 @@ public class IMediaUI extends IMediaPlayer implements IMediaPlayer.IMediaPlayerC
 
     public void playFile() {
         prepareMediaPlayer();
-        playClick();
+        // A file that fails to prepare leaves no player, and playClick would call back here.
+        if (mMediaPlayer != null)
+            playClick();
     }
 
     private void prepareMediaPlayer() {

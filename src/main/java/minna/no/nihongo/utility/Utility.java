@@ -165,6 +165,7 @@ public class Utility {
 		    try {
 		        InputStream istr = assetManager.open(strName);
 		        bitmap = BitmapFactory.decodeStream(istr);
+		        istr.close();
 		    } catch (IOException e) {
 		    }
 
