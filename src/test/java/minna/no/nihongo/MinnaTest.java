@@ -194,6 +194,12 @@ public class MinnaTest {
 		assertEquals("1", ((TextView) buttons.getChildAt(0)).getText().toString());
 
 		View write = page(view, 0);
+		// a write row reused for another question shows that question's text
+		ListView writeList = (ListView) write.findViewById(R.id.baseListView);
+		((EditText) row(write, 0).findViewById(R.id.edt_mondai_answer)).setText("がくせい");
+		View reused = writeList.getAdapter().getView(1, row(write, 0), writeList);
+		assertEquals("", text(reused, R.id.edt_mondai_answer));
+		assertEquals("がくせい", text(writeList.getAdapter().getView(0, reused, writeList), R.id.edt_mondai_answer));
 		assertFalse(shown(row(write, 1), R.id.tv_mondai_write_ans));
 		pick(write, 0);
 		assertTrue(shown(row(write, 1), R.id.tv_mondai_write_ans));

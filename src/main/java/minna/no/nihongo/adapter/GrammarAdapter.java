@@ -206,9 +206,12 @@ public class GrammarAdapter extends BaseAdapter{
         
         items.get(pos).favorite(item.favorite() == 0 ? 1 : 0 );
         
-        // In favorite mode a toggled row leaves the list, and later positions shift down by one.
-        if(ADAPTER_MODE == Constant.AdapterMode.FAVORITE)
+        // In favorite mode a toggled row leaves the list, and later positions shift down by one;
+        // the open row moves with them.
+        if(ADAPTER_MODE == Constant.AdapterMode.FAVORITE) {
         	items.remove(pos);
+        	selectedItem = selectedItem == pos ? -1 : selectedItem > pos ? selectedItem - 1 : selectedItem;
+        }
         
         notifyDataSetChanged();
 	}

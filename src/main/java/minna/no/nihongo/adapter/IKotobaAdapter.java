@@ -66,6 +66,10 @@ public class IKotobaAdapter extends BaseAdapter{
 			convertView.setBackgroundResource(R.color.c_grey_light);
 			holder.title.setTextColor(mContext.getResources().getColor(R.color.c_black_light));
 			holder.title.setTextSize(14);
+		} else {
+			// A reused row drops the style of an entry without a kanji.
+			convertView.setBackgroundResource(0);
+			holder.title.setTextSize(18);
 		}
 		return convertView;
 	}

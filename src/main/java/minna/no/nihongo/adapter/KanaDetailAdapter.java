@@ -200,9 +200,16 @@ public class KanaDetailAdapter extends BaseAdapter {
 		
 		try {
 			mediaPlayer.setDataSource(url);
+			// The player is released when the sound ends or fails.
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					killMediaPlayer();
+				}
+			});
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+			killMediaPlayer();
 			TRACE.Show(mContext, mContext.getString(R.string.str_cannot_play));
 		} 
 	}

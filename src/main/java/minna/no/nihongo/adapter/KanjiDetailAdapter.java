@@ -126,6 +126,8 @@ public class KanjiDetailAdapter extends BaseAdapter {
 		// The listener keeps this row's content. For the TAG row it becomes the dialog's starting
 		// text.
 		holder.favorite.setOnClickListener(new ButtonClickListener(item.content));
+		// Only the note and image rows hide the content.
+		holder.content.setVisibility(View.VISIBLE);
 
 		switch (item.type) {
 		case CN_MEAN:

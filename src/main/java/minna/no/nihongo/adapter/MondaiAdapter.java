@@ -2,7 +2,10 @@ package minna.no.nihongo.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.Editable;
 import android.text.Html;
+import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ public class MondaiAdapter extends BaseAdapter {
 	private Context mContext;
 	private boolean isShowAnswer = false;
 	private int TYPE;
+	private SparseArray<String> written = new SparseArray<String>();
 	
 	public MondaiAdapter(Context mContext, ArrayList<MondaiItemAnswer> mondaiItems, int TEST_TYPE) {
 		this.mContext = mContext;
@@ -288,12 +292,23 @@ public class MondaiAdapter extends BaseAdapter {
         	holder.num = (TextView)convertView.findViewById(R.id.tv_mondai_num);
         	holder.editText = (EditText)convertView.findViewById(R.id.edt_mondai_answer);
         	holder.ans = (TextView)convertView.findViewById(R.id.tv_mondai_write_ans);
+        	final EditText edit = holder.editText;
+        	edit.addTextChangedListener(new TextWatcher() {
+        		public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+        		public void onTextChanged(CharSequence s, int start, int before, int count) {}
+        		public void afterTextChanged(Editable s) {
+        			// Kept by question number, so a reused row shows its own question's text.
+        			written.put((Integer) edit.getTag(), s.toString());
+        		}
+        	});
         	convertView.setTag(holder);
         } else {
         	holder = (ViewHolder) convertView.getTag();
         }
         //set data
 	    holder.num.setText(String.valueOf(item.num));
+	    holder.editText.setTag(item.num);
+	    holder.editText.setText(written.get(item.num));
 	    // The model answer is visible only in answer mode.
 	    holder.ans.setVisibility((isShowAnswer ? View.VISIBLE : View.GONE));
 	    // split treats the resource string as a regex. result must yield at least two parts: the

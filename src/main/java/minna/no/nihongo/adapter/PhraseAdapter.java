@@ -74,7 +74,7 @@ public class PhraseAdapter extends BaseAdapter {
 		case SEARCH:
 		case FAVORITE:
 			// Shows the category id padded to two digits: 7 becomes "07", 12 stays "12".
-			holder.num.setText(item.category_id < 9 ?  "0" + String.valueOf(item.category_id) : String.valueOf(item.category_id));
+			holder.num.setText(item.category_id < 10 ?  "0" + String.valueOf(item.category_id) : String.valueOf(item.category_id));
 			break;
 		default:
 			// Shows the 1-based position padded to two digits: position 0 gives "01", position 9
