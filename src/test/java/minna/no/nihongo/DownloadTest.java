@@ -142,8 +142,12 @@ public class DownloadTest {
 	@Test
 	public void batchStopsAtTheFirstFailedFile() throws IOException {
 		Host.launch();
+		List<Runnable> listing = Host.hold();
 		ActivityDownload screen = Robolectric.buildActivity(ActivityDownload.class).setup().get();
+		// a progress report that comes while the list is still being built
+		app.sendBroadcast(new Intent(Utility.GetActionFromType(DType.HIRA)).putExtra(Constant.DOWNLOAD_PROGRESS_RECIEVER_RESULT, true));
 		Host.idle();
+		Host.release(listing);
 		Intent batch = new Intent(app, DownloadManyFileService.class);
 		batch.putExtra(DownloadManyFileService.DOWNLOAD_SERVICE_LINKS, new String[] { "a", "xx", "i" });
 		batch.putExtra(DownloadManyFileService.DOWNLOAD_SERVICE_TYPE, Utility.GetIDFromDType(DType.HIRA));

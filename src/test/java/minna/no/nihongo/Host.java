@@ -70,6 +70,20 @@ public class Host {
 		idle();
 	}
 
+	/** Holds background work started from now on; release runs it. */
+	static List<Runnable> hold() {
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		return tasks;
+	}
+
+	static void release(List<Runnable> tasks) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		while (!tasks.isEmpty())
+			tasks.remove(0).run();
+		idle();
+	}
+
 	static ListView list(Activity screen) {
 		return (ListView) screen.findViewById(R.id.baseListView);
 	}

@@ -75,6 +75,17 @@ public class KanaTest {
 	}
 
 	@Test
+	public void scriptSwitchedBeforeTheGridLoads() {
+		ItemListActivity app = Host.launch();
+		List<Runnable> loading = Host.hold();
+		((ItemListFragment) app.getSupportFragmentManager().findFragmentById(R.id.item_list)).getListView().performItemClick(null, 0, 0);
+		ItemDetailActivity section = Host.next(app, ItemDetailActivity.class);
+		shadowOf(section).clickMenuItem(R.id.action_kana);
+		Host.release(loading);
+		assertEquals("ア/a", cell((GridView) section.findViewById(R.id.baseGridView), 0));
+	}
+
+	@Test
 	public void gridPadsBlanksSwitchesScriptAndOpensDetail() {
 		ItemDetailActivity section = Host.section(0);
 		GridView grid = (GridView) section.findViewById(R.id.baseGridView);

@@ -32,7 +32,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import minna.no.nihongo.component.FKanjiDetailSwipe;
 import minna.no.nihongo.component.IKanjiDetailSwipe;
@@ -203,6 +205,12 @@ public class KanjiTest {
 			;
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals("学", text(page(detail), R.id.tv_kanji_word));
+
+		// turning the phone rebuilds the screen with its saved pages
+		ActivityController<IKanjiDetailSwipe> turned = Robolectric.buildActivity(IKanjiDetailSwipe.class, detail.getIntent()).setup();
+		turned.recreate();
+		Host.idle();
+		assertEquals("大", text(page(turned.get()), R.id.tv_kanji_word));
 	}
 
 	@Test

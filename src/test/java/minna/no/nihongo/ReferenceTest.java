@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,16 @@ public class ReferenceTest {
 		Host.idle();
 	}
 
+	/** Types text; while the search runs, the list keeps the rows it shows. */
+	static void typeWhileShown(Activity screen, String text) {
+		List<Runnable> tasks = Host.hold();
+		int shown = list(screen).getAdapter().getCount();
+		((TextView) screen.findViewById(R.id.edtMainSearch)).setText(text);
+		tasks.remove(0).run();
+		assertEquals(shown, list(screen).getAdapter().getCount());
+		Host.release(tasks);
+	}
+
 	static void menu(Activity screen, int id) {
 		screen.onMenuItemSelected(0, new RoboMenuItem(id));
 		Host.idle();
@@ -86,7 +97,7 @@ public class ReferenceTest {
 	@Test
 	public void verbSearchFavoritesAndNumbers() {
 		ActivityDoushi doushi = row(2, ActivityDoushi.class);
-		type(doushi, "tabe");
+		typeWhileShown(doushi, "tabe");
 		assertEquals("1 động từ", result(doushi));
 		type(doushi, "viet");
 		assertEquals("1 động từ", result(doushi));
@@ -111,7 +122,7 @@ public class ReferenceTest {
 		assertEquals("3 động từ", result(pairs));
 		pairs.findViewById(R.id.btnMainClear).performClick();
 		assertEquals("file:///android_asset/jitadoushi_info.html", page());
-		type(pairs, "bat");
+		typeWhileShown(pairs, "bat");
 		assertEquals("1 động từ", result(pairs));
 		star(pairs, 0, R.id.img_jitadoushi_favorite);
 		type(pairs, "");
@@ -126,7 +137,7 @@ public class ReferenceTest {
 		assertEquals("4 bộ kanji", result(sets));
 		sets.findViewById(R.id.btnMainClear).performClick();
 		assertEquals("file:///android_asset/help_kanjiset.html", page());
-		type(sets, "mat troi");
+		typeWhileShown(sets, "mat troi");
 		assertEquals("1 bộ kanji", result(sets));
 		sets.findViewById(R.id.btnMainClear).performClick();
 		Host.idle();

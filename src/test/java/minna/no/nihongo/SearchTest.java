@@ -2,16 +2,21 @@ package minna.no.nihongo;
 
 import static minna.no.nihongo.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +91,17 @@ public class SearchTest {
 		return url;
 	}
 
+	/** Holds a finger on the row at index until the long press fires, then lifts it. */
+	static void longPress(ListView list, int index) {
+		View row = list.getChildAt(index);
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		Host.idle();
+	}
+
 	@Test
 	public void phraseSearchFindsPlaysAndClears() throws IOException {
 		ActivitySearch search = open(3);
@@ -134,6 +150,10 @@ public class SearchTest {
 		assertEquals("0 kết quả", search(search, "%hito"));
 		assertEquals("生, 1 kết quả", search(search, "%sei"));
 		assertEquals("大, 1 kết quả", search(search, "*大"));
+		// a long press shares the kanji and opens nothing else
+		longPress(Host.list(search), 0);
+		assertEquals(Intent.ACTION_SEND, shadowOf(search).getNextStartedActivity().getAction());
+		assertNull(shadowOf(search).getNextStartedActivity());
 		Host.list(search).performItemClick(null, 0, 0);
 		Intent detail = shadowOf(search).getNextStartedActivity();
 		assertEquals(FKanjiDetailSwipe.class.getName(), detail.getComponent().getClassName());

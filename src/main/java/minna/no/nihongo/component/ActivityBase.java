@@ -130,6 +130,8 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
             if (cursor != null && cursor.getCount() > 0) {
                 getArrayList(cursor);
             }
+            if (cursor != null)
+                cursor.close();
 
             db.close();
             return pattern;
@@ -320,9 +322,8 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
                     content += kanji.onjomi;
                 }
                 Utility.ShareAppIntent(mContext, content);
-                // false leaves the long press unconsumed, so the list may still run its item click
-                // when the finger lifts.
-                return false;
+                // true consumes the long press, so the item click does not also run.
+                return true;
             }
         });
     }
@@ -394,7 +395,7 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
                 }
                 Utility.ShareAppIntent(mContext, content);
 
-                return false;
+                return true;
             }
         });
     }

@@ -170,6 +170,8 @@ public class ActivityDoushi extends AdBase implements View.OnTouchListener, Text
 
     private class LoadData extends AsyncTask<String, Integer, Integer> {
         private Mode mode;
+        // Each load fills its own list; the shown one is swapped on the UI thread.
+        private ArrayList<DoushiItem> found = new ArrayList<DoushiItem>();
 
         public LoadData(Mode mode) {
             this.mode = mode;
@@ -182,9 +184,6 @@ public class ActivityDoushi extends AdBase implements View.OnTouchListener, Text
 
         @Override
         protected Integer doInBackground(String... params) {
-            // The shared items list is emptied before each load, so results never accumulate
-            // across loads.
-            items.clear();
             DatabaseAdapter db = new DatabaseAdapter(mContext);
             db.openDatabase();
             Cursor cursor = null;
@@ -204,13 +203,15 @@ public class ActivityDoushi extends AdBase implements View.OnTouchListener, Text
             // row.
             if (cursor != null && cursor.getCount() > 0) {
                 do {
-                    items.add(db.getDoushiItem(cursor));
+                    found.add(db.getDoushiItem(cursor));
                 } while (cursor.moveToNext());
             }
+            if (cursor != null)
+                cursor.close();
 
             db.close();
 
-            // The return value is not used; onPostExecute reads items directly.
+            // The return value is not used; onPostExecute reads the found list.
             return null;
         }
 
@@ -219,6 +220,7 @@ public class ActivityDoushi extends AdBase implements View.OnTouchListener, Text
             super.onPostExecute(result);
             // A new adapter is built on every load, so the click listener is attached again each
             // time.
+            items = found;
             adapter = new DoushiAdapter(mContext, items);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new ListViewItemClickListener());

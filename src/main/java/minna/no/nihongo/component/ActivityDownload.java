@@ -186,7 +186,8 @@ public class ActivityDownload extends AdBase implements
 				boolean okay = intent.getExtras().getBoolean("download_progress_reciever_ok");
 				if (!okay) {
 					TRACE.Show(context, context.getString(R.string.download_fail));
-				} else {
+				} else if (adapter != null) {
+					// Before the list is built, its count of files on disk covers this progress.
 					int progress = intent.getExtras().getInt("download_progress_reciever");
 					int pos = intent.getExtras().getInt("download_progress_reciever_pos");
 					adapter.setProgress(progress, pos);
@@ -287,6 +288,8 @@ public class ActivityDownload extends AdBase implements
 
 					} while (cursorKana.moveToNext());
 				}
+				if (cursorKana != null)
+					cursorKana.close();
 
 				DownloadItem item = new DownloadItem(id, type_headers[id - 1], Constant.DType.HIRA, current, total);
 				item.setLinks(links);
@@ -332,6 +335,8 @@ public class ActivityDownload extends AdBase implements
 
 					} while (cursorLink.moveToNext());
 				}
+				if (cursorLink != null)
+					cursorLink.close();
 
 				DownloadItem item = new DownloadItem(id, lesson + String.valueOf(id), Constant.DType.MINNA, current, total);
 				item.setLinks(links);
@@ -379,6 +384,8 @@ public class ActivityDownload extends AdBase implements
 
 					} while (cursorUtility.moveToNext());
 				}
+				if (cursorUtility != null)
+					cursorUtility.close();
 
 				int temp1 = 100 * (id - 1);
 				// The label spans offset to offset + 100, except the last page, which ends at
@@ -427,6 +434,8 @@ public class ActivityDownload extends AdBase implements
 
 					} while (cursorVoice.moveToNext());
 				}
+				if (cursorVoice != null)
+					cursorVoice.close();
 
 				DownloadItem item = new DownloadItem(id, type_headers[id - 1], Constant.DType.PHRASE, current, total);
 				item.setLinks(links);

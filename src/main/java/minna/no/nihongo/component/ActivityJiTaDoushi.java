@@ -115,6 +115,8 @@ public class ActivityJiTaDoushi extends AdBase implements View.OnTouchListener, 
 	private class LoadData extends AsyncTask<String, Integer, Integer> {
 
 		private Mode mode;
+		// Each load fills its own list; the shown one is swapped on the UI thread.
+		private ArrayList<JiTaItem> found = new ArrayList<JiTaItem>();
 
 		public LoadData(Mode mode) {
 			this.mode = mode;
@@ -127,8 +129,6 @@ public class ActivityJiTaDoushi extends AdBase implements View.OnTouchListener, 
 
 		@Override
 		protected Integer doInBackground(String... params) {
-			// The shared list is rebuilt from scratch on every load.
-			items.clear();
 			DatabaseAdapter da = new DatabaseAdapter(mContext);
 			da.openDatabase();
 			Cursor cursor = null;
@@ -149,9 +149,11 @@ public class ActivityJiTaDoushi extends AdBase implements View.OnTouchListener, 
 				// Reads the current row before advancing, so the cursor must already be on its
 				// first row.
 				do {
-					items.add(da.getJiTaDoushiItem(cursor));
+					found.add(da.getJiTaDoushiItem(cursor));
 				} while (cursor.moveToNext());
 			}
+			if (cursor != null)
+				cursor.close();
 			da.close();
 			return null;
 		}
@@ -160,6 +162,7 @@ public class ActivityJiTaDoushi extends AdBase implements View.OnTouchListener, 
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 
+			items = found;
 			adapter = new JiTaAdapter(mContext, items);
 			listView.setAdapter(adapter);
 			// The result count is shown before the suffix text, for example "12" followed by

@@ -91,7 +91,10 @@ public class ActivityKanaDetail extends ISwipe {
 		da.close();
 
 		// Returns null when there is no cursor.
-		return cursor != null ? DatabaseAdapter.GetKanaItem(cursor) : null;
+		KanaItem kana = cursor != null ? DatabaseAdapter.GetKanaItem(cursor) : null;
+		if (cursor != null)
+			cursor.close();
+		return kana;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ import minna.no.nihongo.utility.Utility;
 
 /**
  * Kanji set list with two modes: SEARCH filters by the text box, FAVORITE shows saved entries and
- * hides the box. Both modes refill the shared items list through LoadData.
+ * hides the box. Both modes load a new items list through LoadData.
  */
 @SuppressLint("ClickableViewAccessibility")
 public class ActivityKanjiSet extends AdBase implements View.OnTouchListener, TextWatcher {
@@ -178,6 +178,8 @@ public class ActivityKanjiSet extends AdBase implements View.OnTouchListener, Te
 	private class LoadData extends AsyncTask<String, Integer, Integer> {
 
 		private Mode mode;
+		// Each load fills its own list; the shown one is swapped on the UI thread.
+		private ArrayList<KanjiSetItem> found = new ArrayList<KanjiSetItem>();
 		
 		public LoadData(Mode mode) {
 			this.mode = mode;
@@ -190,8 +192,6 @@ public class ActivityKanjiSet extends AdBase implements View.OnTouchListener, Te
 
 		@Override
 		protected Integer doInBackground(String... params) {
-			items.clear();
-
 			Cursor cursor = null;
 			DatabaseAdapter db = new DatabaseAdapter(mContext);
 			db.openDatabase();
@@ -213,20 +213,22 @@ public class ActivityKanjiSet extends AdBase implements View.OnTouchListener, Te
 					// The first row is read before any moveToNext, so this relies on the cursor
 					// already pointing at its first row.
 					do {
-						items.add(db.getKanjiSetItem(cursor));
+						found.add(db.getKanjiSetItem(cursor));
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 			}
 
 			db.close();
 
-			// The result is not used; onPostExecute reads the shared items list instead.
+			// The result is not used; onPostExecute reads the found list instead.
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			items = found;
 			adapter = new KanjiSetAdapter(mContext, items);
 			mListView.setAdapter(adapter);
 			// The count comes first, then the resource suffix: 12 items gives "12" followed by

@@ -82,6 +82,10 @@ public class FragmentFKanjiPage extends Fragment {
 	}
 
 	class LoadData extends AsyncTask<String, Integer, Integer>{
+		// Filled off the UI thread and shown in onPostExecute; with no rows the shown lists stay.
+		private ArrayList<KanjiItem> found = items;
+		private ArrayList<Integer> ids = mIntFList;
+
 		@Override
 		protected Integer doInBackground(String... params){
 			DatabaseAdapter db = new DatabaseAdapter(mContext);
@@ -90,21 +94,23 @@ public class FragmentFKanjiPage extends Fragment {
 			
 			// Page 2 starts at row 200.
 			Cursor cursor = db.getKanjiOffset(position * FragmentFKanji.MAX_KANJI_PER_PAGE);
-			// An empty or null result leaves the earlier lists untouched, because clearing only
-			// happens when there are rows.
+			// An empty or null result leaves the earlier lists untouched, because new lists are
+			// only made when there are rows.
 			if(cursor!=null && cursor.getCount() > 0){
-				items.clear();
-				mIntFList.clear();
+				found = new ArrayList<KanjiItem>();
+				ids = new ArrayList<Integer>();
 				// The current row is read before moveToNext, so the cursor must already sit on its
 				// first row.
 				do{
 					KanjiItem kanji = DatabaseAdapter.GetKanjiItem(cursor);
-					items.add(kanji);
+					found.add(kanji);
 					// Ids are kept in the same order as items and passed on as the swipe order of
 					// the detail screen.
-					mIntFList.add(kanji.id);
+					ids.add(kanji.id);
 				}while(cursor.moveToNext());
 			}
+			if(cursor!=null)
+				cursor.close();
 			db.close();
 			return null;
 		}
@@ -113,6 +119,8 @@ public class FragmentFKanjiPage extends Fragment {
 		protected void onPostExecute(Integer result){
 			super.onPostExecute(result);
 			
+			items = found;
+			mIntFList = ids;
 			adapter = new KanjiFullAdapter(mContext, items);
 			gridView.setAdapter(adapter);
 			gridView.setNumColumns(Utility.GetGridNumColumn(mContext, 125));

@@ -58,23 +58,27 @@ public class FragmentIKanjiPage extends Fragment {
 	}
 	
 	class LoadData extends AsyncTask<String, Integer, Integer>{
+		// Filled off the UI thread and shown in onPostExecute.
+		private ArrayList<IKanjiItem> found = new ArrayList<IKanjiItem>();
+		private ArrayList<Integer> ids = new ArrayList<Integer>();
+
 		@Override
 		protected Integer doInBackground(String... params){
 			DatabaseAdapter db = new DatabaseAdapter(mContext);
 			db.openDatabase();
-			// Cleared before the query, so a lesson with no rows shows an empty list.
-			items.clear();
-			mIntList.clear();
+			// The lists start empty, so a lesson with no rows shows an empty list.
 			Cursor cursor = db.getKanjiImageLesson(lesson);
 			if(cursor!=null && cursor.getCount() > 0){
 				// The current row is read before moveToNext, so the cursor must already sit on its
 				// first row.
 				do {
 					IKanjiItem ikanji = DatabaseAdapter.GetIKanjiItem(cursor);
-					items.add(ikanji);
-					mIntList.add(ikanji.id);
+					found.add(ikanji);
+					ids.add(ikanji.id);
 				}while(cursor.moveToNext());
 			}
+			if(cursor!=null)
+				cursor.close();
 			db.close();
 			return null;
 		}
@@ -82,6 +86,8 @@ public class FragmentIKanjiPage extends Fragment {
 		@Override
 		protected void onPostExecute(Integer result){
 			super.onPostExecute(result);
+			items = found;
+			mIntList = ids;
 			adapter = new KanjiImageAdapter(mContext, items);
 			listView.setAdapter(adapter);
 			

@@ -81,6 +81,8 @@ public class FragmentKana extends Fragment {
 					addEmptyItem(kana.id);
 				} while (cursor.moveToNext());
 			}
+			if (cursor != null)
+				cursor.close();
 			db.close();
 			return null;
 		} 
@@ -187,7 +189,9 @@ public class FragmentKana extends Fragment {
 	    	// notifyDataSetChanged redraws the cells.
 	    	SharedData.KANA_HIRA = !SharedData.KANA_HIRA;
 	    	item.setIcon(SharedData.KANA_HIRA ? R.drawable.ic_hira : R.drawable.ic_kata);
-        	adapter.notifyDataSetChanged();
+        	// Before the grid has loaded, the adapter built later reads the flag.
+        	if (adapter != null)
+        		adapter.notifyDataSetChanged();
 	    }else if (item.getItemId() == R.id.action_kana_test) {
             Intent intent = new Intent(mContext, TestKana.class);
             startActivity(intent);	    

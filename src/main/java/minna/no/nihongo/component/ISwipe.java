@@ -139,17 +139,21 @@ public abstract class ISwipe extends AdBase
 		}
 	}
 
-	public class ScreenSlidePageFragment extends Fragment
+	/** Static, so the framework can rebuild saved pages after the screen is recreated. */
+	public static class ScreenSlidePageFragment extends Fragment
 	{
 		public static final String PAGE_ID = "page_id";
+		// The screen that shows this page; a page already taken off it may still get a broadcast.
+		private ISwipe swipe;
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 		{
-			View rootView = inflater.inflate(getLayoutID(), container, false);
+			swipe = (ISwipe) getActivity();
+			View rootView = inflater.inflate(swipe.getLayoutID(), container, false);
 			// The value read here is the kanji id, despite the name pos.
 			int pos = getArguments().getInt(PAGE_ID);
-			initFragmentView(pos, rootView);
+			swipe.initFragmentView(pos, rootView);
 			return rootView;
 		}
 		
@@ -159,7 +163,7 @@ public abstract class ISwipe extends AdBase
 			super.onPause();
 			// Each page registers its own receiver on the activity when it resumes and removes it
 			// when it pauses, so the register and unregister calls must stay paired.
-			unregisterReceiver(receiver);
+			swipe.unregisterReceiver(receiver);
 		}
 
 		@Override
@@ -167,7 +171,7 @@ public abstract class ISwipe extends AdBase
 		{
 			super.onResume();
 			IntentFilter filter = new IntentFilter("nemohue.minnanonihongo.download.single");
-			registerReceiver(receiver, filter);
+			swipe.registerReceiver(receiver, filter);
 		}
 		
 		private BroadcastReceiver receiver = new BroadcastReceiver()
@@ -177,11 +181,11 @@ public abstract class ISwipe extends AdBase
 			{
 				// Setting the adapter again rebuilds the pages so the grid can load newly stored
 				// frames. The pager then returns to the page that was in view.
-				int pos = mPager.getCurrentItem();
-				mPagerAdapter.notifyDataSetChanged();
-				mPager.setAdapter(mPagerAdapter);
+				int pos = swipe.mPager.getCurrentItem();
+				swipe.mPagerAdapter.notifyDataSetChanged();
+				swipe.mPager.setAdapter(swipe.mPagerAdapter);
 				
-				mPager.setCurrentItem(pos);
+				swipe.mPager.setCurrentItem(pos);
 			}
 		};
 	}
