@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -76,5 +78,20 @@ public class JlptTest {
 		assertEquals("20", text(quiz, R.id.tv_result_true));
 		assertEquals("20/20", text(quiz, R.id.tv_result_sum));
 		assertEquals("Đã kết thúc bài kiểm tra", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void levelWithFewerThanTwentyItemsAsksEachOnce() {
+		ItemDetailActivity jlpt = Host.section(6);
+		SQLiteDatabase help = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + "/minnanonihongo/help/help.html",
+				null, SQLiteDatabase.OPEN_READWRITE);
+		help.execSQL("DELETE FROM jlpt WHERE category = 5 AND rowid NOT IN (SELECT rowid FROM jlpt WHERE category = 5 LIMIT 3)");
+		help.close();
+		Host.list(jlpt).performItemClick(null, 0, 0);
+		TestJlpt quiz = Host.next(jlpt, TestJlpt.class);
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		quiz.findViewById(R.id.progressBarTest).performClick();
+		work();
+		assertEquals("0/3", text(quiz, R.id.tv_result_sum));
 	}
 }

@@ -138,6 +138,34 @@ public class KanaQuizTest {
 	}
 
 	@Test
+	public void answerInTheLastSecondIsScoredOnce() {
+		openQuiz();
+		tapStartStop();
+		next();
+		String right = "aiueo".charAt("あいうえお".indexOf(text(R.id.tv_question))) + "";
+		// the countdown, with its sleeps cut short; the answer comes while it shows 0s
+		Thread t = new Thread(tasks.poll());
+		t.start();
+		boolean tapped = false;
+		while (t.isAlive())
+			if (t.getState() == Thread.State.TIMED_WAITING) {
+				Host.idle();
+				if (!tapped && text(R.id.tv_test_Time).equals("0s")) {
+					tapChoice(right);
+					tapped = true;
+				}
+				t.interrupt();
+				while (t.isInterrupted())
+					Thread.yield();
+			}
+		Host.idle();
+		assertTrue(tapped);
+		assertEquals("1", text(R.id.tv_result_true));
+		assertEquals("0", text(R.id.tv_result_false));
+		assertEquals(1, tasks.size());
+	}
+
+	@Test
 	public void stopAndBackAskDuringARunAndTheChosenTimeIsKept() {
 		openQuiz();
 		shadowOf(quiz).clickMenuItem(R.id.action_test_time);

@@ -213,8 +213,12 @@ public class MinnaTest {
 		assertEquals(R.drawable.btn_app_bg_true, bg(row(picture, 2), R.id.btn_mondai_image_asw3));
 		assertFalse(row(picture, 2).findViewById(R.id.btn_mondai_image_asw1).isEnabled());
 
+		// the answer item picked while the page still loads does nothing
+		List<Runnable> loading = Host.hold();
 		tap(buttons.getChildAt(2));
 		View trueFalse = page(view, 2);
+		pick(trueFalse, 0);
+		Host.release(loading);
 		pick(trueFalse, 0);
 		assertEquals(R.drawable.test_false, bg(row(trueFalse, 1), R.id.imv_false));
 		assertEquals(R.drawable.test_true, bg(row(trueFalse, 2), R.id.imv_true));

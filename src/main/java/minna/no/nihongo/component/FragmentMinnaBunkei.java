@@ -48,11 +48,15 @@ public class FragmentMinnaBunkei extends BaseListFragment implements IMediaUI.IM
 				items.add(DatabaseAdapter.GetBunkeiItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		// The audio link is read separately. With no rows, mListenItem keeps its earlier value,
 		// which is still passed to setAudioPath.
 		cursor = db.getBunkeiLink(lesson);
 		if (cursor != null && cursor.getCount() > 0)
 			mListenItem = DatabaseAdapter.GetListenItem(cursor);
+		if (cursor != null)
+			cursor.close();
 	}
 	
 	@Override

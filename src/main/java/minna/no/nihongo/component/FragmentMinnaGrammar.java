@@ -43,6 +43,8 @@ public class FragmentMinnaGrammar extends BaseListFragment {
 				items.add(DatabaseAdapter.GetGrammarItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 	}
 	
 	@Override

@@ -48,11 +48,15 @@ public class FragmentMinnaKaiwa extends BaseListFragment implements IMediaUI.IMe
 				items.add(DatabaseAdapter.GetKaiwaItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		// The audio link is read separately. With no rows, mListenItem keeps its earlier value,
 		// which is still passed to setAudioPath.
 		cursor = db.getKaiwaLink(lesson);
 		if (cursor != null && cursor.getCount() > 0)
 			mListenItem = DatabaseAdapter.GetListenItem(cursor);
+		if (cursor != null)
+			cursor.close();
 	}
 	
 	@Override

@@ -59,11 +59,15 @@ public class FragmentMinnaKotoba extends BaseListFragment implements IMediaUI.IM
 				items.add(DatabaseAdapter.GetKotobaItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 
 		cursor = db.getKotobaLink(lesson);
 		// mListenItem is replaced only when link rows exist; otherwise it keeps its earlier value.
 		if (cursor != null && cursor.getCount() > 0)
 			mListenItem = DatabaseAdapter.GetListenItem(cursor);
+		if (cursor != null)
+			cursor.close();
 	}
 
 	@Override
@@ -160,7 +164,7 @@ public class FragmentMinnaKotoba extends BaseListFragment implements IMediaUI.IM
 		super.onResume();
 		// Reopens the dialog only if the last callback reported a choice and a row has been tapped
 		// since the fragment was created.
-		if (isIKotobaChoose && item != null) {
+		if (isIKotobaChoose && item != null && !TextUtils.isEmpty(item.kanji_id)) {
 			showIKotobaDialog(item.kanji_id);
 		}
 	}

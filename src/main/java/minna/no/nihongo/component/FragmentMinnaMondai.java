@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -56,6 +57,7 @@ public class FragmentMinnaMondai extends BaseListFragment {
 		if (cursor != null) {
 			// On a null cursor MAX_PAGE stays 0, so no buttons and no pages are created.
 			MAX_PAGE = cursor.getCount();
+			cursor.close();
 		}
 	}
 
@@ -190,7 +192,7 @@ public class FragmentMinnaMondai extends BaseListFragment {
 		}
 
         @Override
-        public void destroyItem(View container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
           super.destroyItem(container, position, object);
           mPageReferenceMap.remove(Integer.valueOf(position));
         }

@@ -147,10 +147,14 @@ public class FragmentMinnaMondaiPage extends Fragment implements
 			// Only one row is taken, read at the cursor's current position.
 			mondaiItem.add(DatabaseAdapter.GetMondaiItem(mCursor));
 		}
+		if (mCursor != null)
+			mCursor.close();
 
 		Cursor lCursor = db.getMondaiLink(lesson, pos);
 		if (lCursor != null && lCursor.getCount() > 0)
 			mListenItem = DatabaseAdapter.GetListenItem(lCursor);
+		if (lCursor != null)
+			lCursor.close();
 	}
 
 	public void postExecute() {
@@ -265,7 +269,9 @@ public class FragmentMinnaMondaiPage extends Fragment implements
 	public void popupMenuSelect(int id) {
 		switch (id) {
 		case R.id.pop_mn_mondai_answer:
-			adapter.setShowAnswer();
+			// No rows are shown before the page has loaded.
+			if (adapter != null)
+				adapter.setShowAnswer();
 			break;
 		default:
 			break;

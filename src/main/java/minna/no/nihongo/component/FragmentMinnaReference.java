@@ -48,6 +48,8 @@ public class FragmentMinnaReference extends BaseListFragment {
 				items.add(DatabaseAdapter.GetReferenceItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 	}
 
 	@Override

@@ -53,11 +53,15 @@ public class FragmentMinnaReibun extends BaseListFragment implements
 				items.add(DatabaseAdapter.GetReibunItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 
 		cursor = db.getReibunLink(lesson);
 		// mListenItem is replaced only when link rows exist; otherwise it keeps its earlier value.
 		if (cursor != null && cursor.getCount() > 0)
 			mListenItem = DatabaseAdapter.GetListenItem(cursor);
+		if (cursor != null)
+			cursor.close();
 	}
 
 	@Override

@@ -81,6 +81,8 @@ public class FragmentPhraseDetail extends BaseListFragment {
                 items.add(item);
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
     }
 
     @Override
@@ -224,8 +226,8 @@ public class FragmentPhraseDetail extends BaseListFragment {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-            // Shares the translation, Japanese and pinyin on three lines. Returning false leaves
-            // the long click unconsumed.
+            // Shares the translation, Japanese and pinyin on three lines. Returning true consumes
+            // the long click, so the phrase does not also play.
             PhraseItem phrase = items.get(position);
 
             String content = "";
@@ -236,7 +238,7 @@ public class FragmentPhraseDetail extends BaseListFragment {
 
             Utility.ShareAppIntent(context, content);
 
-            return false;
+            return true;
         }
     }
 

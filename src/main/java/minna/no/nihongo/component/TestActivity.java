@@ -396,7 +396,8 @@ public abstract class TestActivity extends AdBase {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			// false means time ran out without an answer; that is scored as incorrect with id -1.
-			if (!result)
+			// An answer tapped after the last tick has already scored this question.
+			if (!result && !IS_ANSWER_CHECKED)
 				checkAnswer(-1, false);
 		}
 	}

@@ -55,6 +55,8 @@ public class TestFKanji extends TestActivity {
 				items.add(item);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		db.close();
 	}
 

@@ -62,6 +62,8 @@ public class TestIKanji extends TestActivity {
 				aItems.add(ikanji);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		db.close();
 	}
 

@@ -53,6 +53,8 @@ public class TestJlpt extends TestActivity {
 				items.add(DatabaseAdapter.GetJlptItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		db.close();
 	}
 
@@ -64,9 +66,9 @@ public class TestJlpt extends TestActivity {
 			
 			QUESTIONS_BANK.clear();
 			// Draws 20 distinct items at random by removing each pick. A category with fewer than
-			// 20 items empties the list, and RAND.nextInt(0) then throws IllegalArgumentException.
+			// 20 items gives each of them once.
 			int count = MAX_JLPT_QUESTION;
-			while(count>0){
+			while(count>0 && items.size()>0){
 				int index = RAND.nextInt(items.size());
 				JlptItem item = items.get(index);
 				String split = mContext.getString(R.string.str_kanji_exapmle_split);

@@ -54,6 +54,8 @@ public class TestKana extends TestActivity {
 				items.add(DatabaseAdapter.GetKanaItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		db.close();
 	}
 

@@ -49,6 +49,8 @@ public class TestMinna extends TestActivity {
 				items.add(DatabaseAdapter.GetKotobaItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		db.close();
 	}
 

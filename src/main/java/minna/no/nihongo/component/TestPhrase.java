@@ -59,6 +59,8 @@ public class TestPhrase extends TestActivity {
 				items.add(DatabaseAdapter.GetPhraseItem(cursor));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		db.close();
 	}
 	
