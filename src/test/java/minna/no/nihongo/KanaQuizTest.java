@@ -137,29 +137,33 @@ public class KanaQuizTest {
 		assertTrue(quiz.findViewById(R.id.spinnerType).isEnabled());
 	}
 
+	private static boolean sleeping(Thread t) {
+		StackTraceElement[] at = t.getStackTrace();
+		return t.getState() == Thread.State.TIMED_WAITING && at.length > 0 && at[0].getMethodName().equals("sleep");
+	}
+
 	@Test
 	public void answerInTheLastSecondIsScoredOnce() {
 		openQuiz();
 		tapStartStop();
 		next();
 		String right = "aiueo".charAt("あいうえお".indexOf(text(R.id.tv_question))) + "";
-		// the countdown, with its sleeps cut short; the answer comes while it shows 0s
+		// the countdown, with its sleeps cut short; the answer comes in the sleep after 0s
+		int ticks = Integer.parseInt(text(R.id.tv_test_Time).replace("s", "")) + 1;
 		Thread t = new Thread(tasks.poll());
 		t.start();
-		boolean tapped = false;
 		while (t.isAlive())
-			if (t.getState() == Thread.State.TIMED_WAITING) {
-				Host.idle();
-				if (!tapped && text(R.id.tv_test_Time).equals("0s")) {
+			if (sleeping(t)) {
+				if (--ticks == 0) {
+					Host.idle();
+					assertEquals("0s", text(R.id.tv_test_Time));
 					tapChoice(right);
-					tapped = true;
 				}
 				t.interrupt();
-				while (t.isInterrupted())
+				while (t.isInterrupted() && t.isAlive())
 					Thread.yield();
 			}
 		Host.idle();
-		assertTrue(tapped);
 		assertEquals("1", text(R.id.tv_result_true));
 		assertEquals("0", text(R.id.tv_result_false));
 		assertEquals(1, tasks.size());
