@@ -63,8 +63,7 @@ public class Host {
 
 	/** Taps the quiz's start button and runs the task that shows the first question; later ones stay queued. */
 	static void startQuiz(Activity quiz) {
-		List<Runnable> tasks = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		List<Runnable> tasks = hold();
 		quiz.findViewById(R.id.progressBarTest).performClick();
 		tasks.remove(0).run();
 		idle();

@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -178,8 +177,7 @@ public class SearchTest {
 	@Test
 	public void staleResultIsDropped() {
 		ActivitySearch search = open(3);
-		List<Runnable> tasks = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		List<Runnable> tasks = Host.hold();
 		EditText box = (EditText) search.findViewById(R.id.edtMainSearch);
 		box.setText("tối");
 		box.setText("sáng");

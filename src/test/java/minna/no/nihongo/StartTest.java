@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J1: the start screen, its splash work and the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +51,12 @@ public class StartTest {
 
 	@Test
 	public void rotationDuringSetupClosesTheFirstDialog() {
-		List<Runnable> tasks = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		List<Runnable> tasks = Host.hold();
 		ActivityController<ItemListActivity> app = Robolectric.buildActivity(ItemListActivity.class).setup();
 		Dialog first = ShadowDialog.getLatestDialog();
 		app.recreate();
 		assertFalse(first.isShowing());
-		while (!tasks.isEmpty())
-			tasks.remove(0).run();
-		Host.idle();
+		Host.release(tasks);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
