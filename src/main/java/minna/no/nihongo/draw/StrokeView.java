@@ -100,17 +100,17 @@ public class StrokeView extends View {
 	 * px.
 	 */
 	private Bitmap getBackgroundBitmap() {
-		Bitmap localBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565);
-		Canvas localCanvas = new Canvas(localBitmap);
-		Paint localPaint = new Paint();
+		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565);
+		Canvas canvas = new Canvas(bitmap);
+		Paint paint = new Paint();
 		float unit = 0.5f;
 		
-		localPaint.setColor(Color.parseColor("#fffffff0"));
+		paint.setColor(Color.parseColor("#fffffff0"));
 		
-		localCanvas.drawColor(Color.parseColor("#ffdcdcdc"));
-		localCanvas.drawRect(unit, unit, 40 - unit, 40 - unit, localPaint);
+		canvas.drawColor(Color.parseColor("#ffdcdcdc"));
+		canvas.drawRect(unit, unit, 40 - unit, 40 - unit, paint);
 		
-		return localBitmap;
+		return bitmap;
 	}
 
 	/**
@@ -123,22 +123,22 @@ public class StrokeView extends View {
 		
 		String[] paths = dbPath.split("##");
 		for (String p : paths) {
-			Path localPath = SVGParser.parsePath(p);
-			localPath.transform(scaleMatrix);
-			spath.addPath(localPath);
-			items.add(localPath);
+			Path strokePath = SVGParser.parsePath(p);
+			strokePath.transform(scaleMatrix);
+			spath.addPath(strokePath);
+			items.add(strokePath);
 		}
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
+	protected void onDraw(Canvas canvas) {
 		if (!DRAW_STROKE) {
 			drawStoke();
 		}
 		
-		paramCanvas.drawPaint(bgPaint);
+		canvas.drawPaint(bgPaint);
 
-		paramCanvas.drawPath(spath, spencilPaint);
+		canvas.drawPath(spath, spencilPaint);
 				
 		// After the last stroke the blue trace is cleared and starts again.
 		if (numStroke >= items.size()) {
@@ -158,7 +158,7 @@ public class StrokeView extends View {
 			
 			distance += 2;
 			path.lineTo(pos[0], pos[1]);
-			paramCanvas.drawPath(path, pencilPaint);
+			canvas.drawPath(path, pencilPaint);
 		} else {
 			distance = 0f;
 			numStroke++;
@@ -184,12 +184,12 @@ public class StrokeView extends View {
 		pencilPaint.setStrokeWidth(strokeWidth * density + 1);
 		spencilPaint.setStrokeWidth(strokeWidth * density);
 		
-		int i = getMeasuredWidth();
-		setMeasuredDimension(i, getMeasuredHeight());
+		int width = getMeasuredWidth();
+		setMeasuredDimension(width, getMeasuredHeight());
 		// Set only once: stroke coordinates span 150 units, e.g. 300 px width gives scale 2.
 		if (this.scaleUnit < 0f) {
 			float ratio = 150f; // default
-			this.scaleUnit = i / ratio;
+			this.scaleUnit = width / ratio;
 			this.scaleMatrix.setScale(this.scaleUnit, this.scaleUnit);
 		}
 	}
