@@ -171,10 +171,10 @@ public class StrokeView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-			// Integer.MIN_VALUE is MeasureSpec.AT_MOST, so a wrap_content height gets a large
+			// AT_MOST with a large size, so a wrap_content height gets a large
 			// upper bound.
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(536870911,
-					Integer.MIN_VALUE);
+					MeasureSpec.AT_MOST);
 		}
 		
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
