@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.PrefSetting;
 import minna.no.nihongo.utility.TRACE;
 
@@ -43,7 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * built from it.
 	 */
 	private void setDBPath() {
-		DB_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/minnanonihongo/" + "help/";
+		DB_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + Constant.MINNA_NIHONGO + Constant.MINNA_HELP;
 		File sdcard = new File(DB_PATH);
 		if (!sdcard.isDirectory()) {
 			sdcard.mkdirs();

@@ -80,8 +80,8 @@ public class Utility {
 	}
 	public static String GetMinnaMediaPath(String fileName)
 	{
-		String directory = "/minnanonihongo/";
-		String mImagePath=Environment.getExternalStorageDirectory().getAbsolutePath()+directory+"kotoba/";
+		String directory = Constant.MINNA_NIHONGO;
+		String mImagePath=Environment.getExternalStorageDirectory().getAbsolutePath()+directory+Constant.FOLDER_KOTOBA;
 		Utility.CheckFolderExisting(mImagePath);
 		// The kotoba name is used without its ".mp3" suffix, e.g. "a.mp3" becomes ".../kotoba/a";
 		// every occurrence of ".mp3" is removed.
@@ -91,24 +91,24 @@ public class Utility {
 	}
 	public static String GetKanjiImagePath(String fileName)
 	{
-		String directory = "/minnanonihongo/";
-		String mImagePath=Environment.getExternalStorageDirectory().getAbsolutePath()+directory+"fkanji/";
+		String directory = Constant.MINNA_NIHONGO;
+		String mImagePath=Environment.getExternalStorageDirectory().getAbsolutePath()+directory+Constant.FOLDER_FKANJI;
 		Utility.CheckFolderExisting(mImagePath);
 	    mImagePath=mImagePath+fileName;
 		return mImagePath;
 	}
 	public static String GetPhraseMediaPath(String fileName)
 	{
-		String directory = "/minnanonihongo/";
-		String mImagePath=Environment.getExternalStorageDirectory().getAbsolutePath()+directory+"phrase/";
+		String directory = Constant.MINNA_NIHONGO;
+		String mImagePath=Environment.getExternalStorageDirectory().getAbsolutePath()+directory+Constant.FOLDER_PHRASE;
 		Utility.CheckFolderExisting(mImagePath);
 	    mImagePath=mImagePath+fileName;
 		return mImagePath;
 	}
 	 public static String GetKanaMediaPath(String fileName)
 	 {
-		 String directory = "/minnanonihongo/";
-			String mImagePath=Environment.getExternalStorageDirectory().getAbsolutePath()+directory+"kana/";
+		 String directory = Constant.MINNA_NIHONGO;
+			String mImagePath=Environment.getExternalStorageDirectory().getAbsolutePath()+directory+Constant.FOLDER_KANA;
 			Utility.CheckFolderExisting(mImagePath);
 		    mImagePath=mImagePath+fileName;
 			return mImagePath;
