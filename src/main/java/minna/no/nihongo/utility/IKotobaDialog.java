@@ -137,8 +137,8 @@ public class IKotobaDialog {
                 ikotoba.type == 0 ?
                         Utility.toIntArray(mIntFList) : Utility.toIntArray(mIntIList);
         Intent intent = new Intent(mContext, kanjiClass);
-        intent.putExtra("KANJI_ID", ikotoba.kanji_id);
-        intent.putExtra("swipe_list", idArray);
+        intent.putExtra(Constant.SWIPE_ID, ikotoba.kanji_id);
+        intent.putExtra(Constant.SWIPE_LIST, idArray);
         mContext.startActivity(intent);
     }
 

@@ -509,10 +509,10 @@ public class Utility {
 					Intent intent = new Intent(mContext, DownloadFileService.class);
 					// Renaming these extra keys breaks any reader that looks them up by these
 					// names.
-					intent.putExtra("ds_link", link);
-					intent.putExtra("ds_path", path);
-					intent.putExtra("ds_title", filename);
-					intent.putExtra("ds_id", notificationId);
+					intent.putExtra(DownloadFileService.DS_LINK, link);
+					intent.putExtra(DownloadFileService.DS_PATH, path);
+					intent.putExtra(DownloadFileService.DS_TITLE, filename);
+					intent.putExtra(DownloadFileService.DS_ID, notificationId);
 					
 					mContext.startService(intent);
 				 
