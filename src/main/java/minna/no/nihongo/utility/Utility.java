@@ -332,16 +332,16 @@ public class Utility {
 			String value=null;
 			switch (type) {
 			case HIRA:
-				value="http://media-host.example/minna/kana/"+link+".mp3";
+				value="http://media-host.example/minna/kana/"+link+Constant.EXTENTION_MP3;
 				break;
 			case MINNA:
 				value="http://media-host.example/minna/kotoba/"+link;
 				break;
 			case KANJI:
-				value="http://media-host.example/minna/fkanji/"+link+".png";
+				value="http://media-host.example/minna/fkanji/"+link+Constant.EXTENTION_FKANJI;
 				break;
 			case PHRASE:
-				value="http://media-host.example/minna/phrase/"+link+".ogg";
+				value="http://media-host.example/minna/phrase/"+link+Constant.EXTENTION_PHRASE;
 				break;
 			}
 			return value;
