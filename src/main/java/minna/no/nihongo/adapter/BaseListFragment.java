@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.IMediaUI;
 
 /**
@@ -36,7 +37,7 @@ public abstract class BaseListFragment extends Fragment {
 		rootView = inflater.inflate(getFragmentID(), container, false);
 		context = rootView.getContext();
 		// Arguments must be set and must carry "minna_lesson".
-		lesson = getArguments().getString("minna_lesson");
+		lesson = getArguments().getString(Constant.MINNA_LESSON);
 		
 		if(!isAllowResume()){
 			initComponent();
@@ -99,7 +100,7 @@ public abstract class BaseListFragment extends Fragment {
 		// The receiver is registered in onResume and unregistered in onPause. Keep the pair
 		// balanced, because unregistering a receiver that is not registered throws
 		// IllegalArgumentException.
-		IntentFilter filter = new IntentFilter("nemohue.minnanonihongo.download.single");
+		IntentFilter filter = new IntentFilter(Constant.DOWNLOAD_ACTION_SINGLE);
 		context.registerReceiver(receiver, filter);	
 	}
 	@Override
