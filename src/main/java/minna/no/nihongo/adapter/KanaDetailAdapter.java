@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import minna.no.nihongo.R;
 import minna.no.nihongo.draw.StrokeView;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.TRACE;
 import minna.no.nihongo.utility.Utility;
 
@@ -177,7 +178,7 @@ public class KanaDetailAdapter extends BaseAdapter {
 	 */
 	private void downloadAndPlayKana(String word) {
     	String sUrl = Utility.GetKanaMediaPath(word);
-    	String dUrl = "http://media.example/minna/kana/" + word + ".mp3";
+    	String dUrl = "http://media.example/minna/kana/" + word + Constant.EXTENTION_MP3;
     	
     	if (!Utility.CheckFileExisting(sUrl)) {
     		downloadAudio(dUrl, sUrl, word);

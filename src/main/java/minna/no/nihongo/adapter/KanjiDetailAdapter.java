@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import minna.no.nihongo.R;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.HashUtils;
 import minna.no.nihongo.utility.MyGridView;
 import minna.no.nihongo.utility.Utility;
@@ -165,7 +166,7 @@ public class KanjiDetailAdapter extends BaseAdapter {
 			holder.content.setVisibility(View.GONE);
 			holder.layout.setVisibility(View.VISIBLE);
 			// For example, content "12" loads the asset "img/12.jpg".
-			String iPath = "img/"+ item.content +".jpg";
+			String iPath = Constant.IKANJI_ASSET_PATH+ item.content +Constant.EXTENTION_IKANJI;
 			holder.image.setImageBitmap(Utility.getBitmapFromAsset(mContext, iPath));
 			holder.image.setScaleType(ScaleType.FIT_XY);
 			break;
@@ -327,7 +328,7 @@ public class KanjiDetailAdapter extends BaseAdapter {
 		// When the file is absent, the download is handed off and an empty list comes back, so
 		// this bind shows no frames.
 		if (!Utility.CheckFileExisting(path)) {
-			String link = "http://kanji-assets.example/fkanji/" + iKanji + ".png";
+			String link = "http://kanji-assets.example/fkanji/" + iKanji + Constant.EXTENTION_FKANJI;
 			Utility.sendIntent(mContext, link, path, title);
 		} else {
 			try {

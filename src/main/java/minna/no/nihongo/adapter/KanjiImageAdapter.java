@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import minna.no.nihongo.R;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.Utility;
 
 /**
@@ -91,7 +92,7 @@ public class KanjiImageAdapter extends BaseAdapter
 		holder.remember.setText(Html.fromHtml(ikanji.remember), TextView.BufferType.SPANNABLE);
 		
 		// Set Image ---------------------------------------------
-		String  iPath = "img/" + ikanji.image + ".jpg";
+		String  iPath = Constant.IKANJI_ASSET_PATH + ikanji.image + Constant.EXTENTION_IKANJI;
 		// The image name maps to an asset path, e.g. "a1" becomes "img/a1.jpg".
 		holder.image.setImageBitmap(Utility.getBitmapFromAsset(mContext, iPath));
 		
