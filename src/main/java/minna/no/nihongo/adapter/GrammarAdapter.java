@@ -1,6 +1,7 @@
 package minna.no.nihongo.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class GrammarAdapter extends BaseAdapter{
         webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
         // A transparent view so the row background shows through, matching the transparent body in
         // the CSS.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         holder.content.addView(webView);
