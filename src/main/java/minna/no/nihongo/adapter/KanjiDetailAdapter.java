@@ -171,8 +171,7 @@ public class KanjiDetailAdapter extends BaseAdapter {
 			holder.image.setScaleType(ScaleType.FIT_XY);
 			break;
 		case TAG:
-			String enterTag = mContext.getString(R.string.str_enter_tag);
-			holder.content.setText(enterTag);
+			holder.content.setText(mContext.getString(R.string.str_enter_tag));
 			holder.layout.removeAllViews();
 			holder.layout.setVisibility(View.VISIBLE);
 			holder.layout.addView(createTextView(item.content));

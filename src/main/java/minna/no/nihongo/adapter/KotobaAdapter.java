@@ -100,9 +100,8 @@ public class KotobaAdapter extends BaseAdapter
 		}
 			
 		view.kotoba.setText(kotoba.hiragana);
-		String kanji = kotoba.kanji;
 		// With kanji display on, the line reads "kanji - cn_mean". Otherwise it shows the romaji.
-		view.pinyin.setText(SharedData.KOTOBA_SHOW_KANJI ? (kanji + " - " + kotoba.cn_mean) : kotoba.roumaji);
+		view.pinyin.setText(SharedData.KOTOBA_SHOW_KANJI ? (kotoba.kanji + " - " + kotoba.cn_mean) : kotoba.roumaji);
 		
 		// In kanji mode, a word with no kanji has this line hidden.
 		view.pinyin.setVisibility(SharedData.KOTOBA_SHOW_KANJI && TextUtils.isEmpty(kotoba.kanji) ? View.GONE : View.VISIBLE);

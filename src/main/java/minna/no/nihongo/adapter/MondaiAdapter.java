@@ -313,8 +313,7 @@ public class MondaiAdapter extends BaseAdapter {
 	    holder.ans.setVisibility((isShowAnswer ? View.VISIBLE : View.GONE));
 	    // split treats the resource string as a regex. result must yield at least two parts: the
 	    // first is shown plain, the second on a new line in colour.
-	    String sentence = mContext.getResources().getString(R.string.str_kanji_exapmle_split);
-	    String[] anss = item.result.split(sentence);
+	    String[] anss = item.result.split(mContext.getResources().getString(R.string.str_kanji_exapmle_split));
 	    holder.ans.setText(Html.fromHtml(anss[0] + "<br><font color='#660066'" + ">" + anss[1] + "</font>"), TextView.BufferType.SPANNABLE);
 	    return convertView;
 	}

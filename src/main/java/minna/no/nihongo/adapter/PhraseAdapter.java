@@ -85,12 +85,10 @@ public class PhraseAdapter extends BaseAdapter {
         
 	    holder.english.setText(phrase);
 	    
-	    String japanese = items.get(position).japanese;
-	    holder.japanese.setText(japanese);
+	    holder.japanese.setText(items.get(position).japanese);
 	    
-	    String pinyin = items.get(position).pinyin;
 	    // pinyin must be non-null. It is lowercased with the default locale.
-	    holder.pinyin.setText(pinyin.toLowerCase());
+	    holder.pinyin.setText(items.get(position).pinyin.toLowerCase());
 	    
 	    holder.favorite.setBackgroundResource(
 	    		(items.get(position).favorite == 1) ? R.drawable.favorite_se : R.drawable.favorite_de);
