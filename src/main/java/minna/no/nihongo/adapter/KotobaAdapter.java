@@ -63,26 +63,26 @@ public class KotobaAdapter extends BaseAdapter
 	public View getView(final int position, View v, ViewGroup parent) 
 	{
 		KotobaItem kotoba;
-		ViewHolder view;
+		ViewHolder holder;
 		
 		if (v==null) 
 		{
 			LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.kotoba_item, parent, false);
 	    	
-			view = new ViewHolder();
-			view.num = (TextView) v.findViewById(R.id.tv_kotoba_num);
-			view.kotoba = (TextView) v.findViewById(R.id.tv_kotoba_hira);
-			view.pinyin = (TextView) v.findViewById(R.id.tv_kotoba_pinyin);
-			view.mean = (TextView) v.findViewById(R.id.tv_kotoba_mean);
-			view.favorite = (ImageView) v.findViewById(R.id.img_kotoba_favorite);
-			view.tag = (ImageView) v.findViewById(R.id.img_kotoba_tag);
-			view.layoutDown = (RelativeLayout) v.findViewById(R.id.layout_down);
+			holder = new ViewHolder();
+			holder.num = (TextView) v.findViewById(R.id.tv_kotoba_num);
+			holder.kotoba = (TextView) v.findViewById(R.id.tv_kotoba_hira);
+			holder.pinyin = (TextView) v.findViewById(R.id.tv_kotoba_pinyin);
+			holder.mean = (TextView) v.findViewById(R.id.tv_kotoba_mean);
+			holder.favorite = (ImageView) v.findViewById(R.id.img_kotoba_favorite);
+			holder.tag = (ImageView) v.findViewById(R.id.img_kotoba_tag);
+			holder.layoutDown = (RelativeLayout) v.findViewById(R.id.layout_down);
 	    	
-	    	v.setTag(view);
+	    	v.setTag(holder);
 		}
 		else {
-			view = (ViewHolder) v.getTag();
+			holder = (ViewHolder) v.getTag();
 		}
 		
 		kotoba = items.get(position);
@@ -92,31 +92,31 @@ public class KotobaAdapter extends BaseAdapter
 		{
 		case SEARCH:
 		case FAVORITE:
-			view.num.setText((kotoba.lesson_id < 10) ? "0" + String.valueOf(kotoba.lesson_id) : String.valueOf(kotoba.lesson_id));
+			holder.num.setText((kotoba.lesson_id < 10) ? "0" + String.valueOf(kotoba.lesson_id) : String.valueOf(kotoba.lesson_id));
 			break;
 		default:
-			view.num.setText((position < 9) ? "0" + String.valueOf(position + 1) : String.valueOf(position + 1));
+			holder.num.setText((position < 9) ? "0" + String.valueOf(position + 1) : String.valueOf(position + 1));
 			break;
 		}
 			
-		view.kotoba.setText(kotoba.hiragana);
+		holder.kotoba.setText(kotoba.hiragana);
 		// With kanji display on, the line reads "kanji - cn_mean". Otherwise it shows the romaji.
-		view.pinyin.setText(SharedData.KOTOBA_SHOW_KANJI ? (kotoba.kanji + " - " + kotoba.cn_mean) : kotoba.roumaji);
+		holder.pinyin.setText(SharedData.KOTOBA_SHOW_KANJI ? (kotoba.kanji + " - " + kotoba.cn_mean) : kotoba.roumaji);
 		
 		// In kanji mode, a word with no kanji has this line hidden.
-		view.pinyin.setVisibility(SharedData.KOTOBA_SHOW_KANJI && TextUtils.isEmpty(kotoba.kanji) ? View.GONE : View.VISIBLE);
+		holder.pinyin.setVisibility(SharedData.KOTOBA_SHOW_KANJI && TextUtils.isEmpty(kotoba.kanji) ? View.GONE : View.VISIBLE);
 		
-		view.mean.setText(kotoba.mean);
+		holder.mean.setText(kotoba.mean);
 		
 		//set favorite
-		view.favorite.setBackgroundResource(kotoba.favorite()==1 ? R.drawable.favorite_se : R.drawable.favorite_de);
-		view.favorite.setOnClickListener(new ImageViewListener(position));
+		holder.favorite.setBackgroundResource(kotoba.favorite()==1 ? R.drawable.favorite_se : R.drawable.favorite_de);
+		holder.favorite.setOnClickListener(new ImageViewListener(position));
 		//set tag
-		view.tag.setBackgroundResource(TextUtils.isEmpty(kotoba.tag()) ? R.drawable.bg_kotoba_tag_de : R.drawable.bg_kotoba_tag_se);
-		view.tag.setOnClickListener(new ImageViewListener(position));
+		holder.tag.setBackgroundResource(TextUtils.isEmpty(kotoba.tag()) ? R.drawable.bg_kotoba_tag_de : R.drawable.bg_kotoba_tag_se);
+		holder.tag.setOnClickListener(new ImageViewListener(position));
 		
 		//Show/hide item
-		view.layoutDown.setVisibility(selectedItem == position || SharedData.KOTOBA_SHOW_MEAN ? View.VISIBLE : View.GONE);
+		holder.layoutDown.setVisibility(selectedItem == position || SharedData.KOTOBA_SHOW_MEAN ? View.VISIBLE : View.GONE);
 		
 		return v;
 	}		
