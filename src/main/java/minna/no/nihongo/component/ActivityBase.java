@@ -277,13 +277,13 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
         listView.setAdapter(ikanjiAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                IKanjiItem item = ((KanjiImageAdapter) arg0.getAdapter()).getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                IKanjiItem item = ((KanjiImageAdapter) parent.getAdapter()).getItem(position);
                 final Intent intent = new Intent(mContext, IKanjiDetailSwipe.class);
                 intent.putExtra("KANJI_ID", item.id);
                 // The detail screen gets every id in the adapter so it can swipe through them.
                 // KANJI_ID picks the starting entry.
-                intent.putExtra("swipe_list", Utility.toIntArray(((KanjiImageAdapter) arg0
+                intent.putExtra("swipe_list", Utility.toIntArray(((KanjiImageAdapter) parent
                         .getAdapter()).getArrayId()));
                 startActivity(intent);
             }
@@ -295,11 +295,11 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
         listView.setAdapter(kanjiAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                KanjiItem item = ((KanjiAdapter) arg0.getAdapter()).getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                KanjiItem item = ((KanjiAdapter) parent.getAdapter()).getItem(position);
                 final Intent intent = new Intent(mContext, FKanjiDetailSwipe.class);
                 intent.putExtra("KANJI_ID", item.id);
-                intent.putExtra("swipe_list", Utility.toIntArray(((KanjiAdapter) arg0
+                intent.putExtra("swipe_list", Utility.toIntArray(((KanjiAdapter) parent
                         .getAdapter()).getArrayId()));
                 startActivity(intent);
             }
@@ -309,8 +309,8 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                KanjiItem kanji = ((KanjiAdapter) arg0.getAdapter()).getItem(arg2);
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                KanjiItem kanji = ((KanjiAdapter) parent.getAdapter()).getItem(position);
                 String content = "";
                 {
                     // Shared text is word, Chinese meaning, Vietnamese meaning, kun reading and on
@@ -333,11 +333,11 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
         listView.setAdapter(kotobaAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Kept in the field because showKotobaKanji reads item rather than taking a
                 // parameter.
-                item = kotobaAdapter.getItem(arg2);
-                kotobaAdapter.setSelectedItem(arg2);
+                item = kotobaAdapter.getItem(position);
+                kotobaAdapter.setSelectedItem(position);
                 showKotobaKanji();
             }
         });
@@ -355,8 +355,8 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
         listView.setAdapter(grammarAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                grammarAdapter.setSelectedItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                grammarAdapter.setSelectedItem(position);
                 grammarAdapter.notifyDataSetChanged();
             }
         });
@@ -367,13 +367,13 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
         listView.setAdapter(phraseAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                PhraseItem phrase = ((PhraseAdapter) arg0.getAdapter()).getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PhraseItem phrase = ((PhraseAdapter) parent.getAdapter()).getItem(position);
                 // Either plays the cached file now, or requests a download whose finish broadcast
                 // is played by the receiver. The speaker icon is switched on here and off by
                 // playAudio's completion listener.
                 downloadAndPlayPhrase(phrase);
-                phraseAdapter.setSelectedItem(arg2);
+                phraseAdapter.setSelectedItem(position);
                 phraseAdapter.enableSpeaker(true);
                 phraseAdapter.notifyDataSetChanged();
             }
@@ -382,8 +382,8 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                PhraseItem phrase = ((PhraseAdapter) arg0.getAdapter()).getItem(arg2);
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                PhraseItem phrase = ((PhraseAdapter) parent.getAdapter()).getItem(position);
                 String content = "";
                 {
                     // Vietnamese mean

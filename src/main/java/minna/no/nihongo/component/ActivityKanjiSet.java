@@ -115,7 +115,7 @@ public class ActivityKanjiSet extends AdBase implements View.OnTouchListener, Te
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		hideSoftKeyboard(this);
 		// Returning false lets the list still scroll and handle the touch after the keyboard is
 		// hidden.

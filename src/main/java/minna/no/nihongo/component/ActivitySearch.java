@@ -144,7 +144,7 @@ public class ActivitySearch extends ActivityBase implements TextWatcher, View.On
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		hideSoftKeyboard(this);
 		return false;
 	}

@@ -166,26 +166,26 @@ public class FragmentFKanji extends Fragment implements ActionBar.OnNavigationLi
 	//===================================================================		
 	private ViewPager.OnPageChangeListener onPageChange = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int arg0) { 
+		public void onPageSelected(int position) { 
 			// Saved so that reopening the screen returns to this page.
-			PrefSetting.setFKanjiLesson(getActivity(), arg0);	
+			PrefSetting.setFKanjiLesson(getActivity(), position);	
 			// Keeps the dropdown in step with swipes. Its callback sets the pager to the page it
 			// already shows.
-			getActivity().getActionBar().setSelectedNavigationItem(arg0);
+			getActivity().getActionBar().setSelectedNavigationItem(position);
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) { }
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) { }
+		public void onPageScrollStateChanged(int state) { }
 	};
 		
 	//===================================================================
 	//		DROPDOWN LISTENER
 	//===================================================================	
 	@Override
-	public boolean onNavigationItemSelected(int itemPosition, long arg1) {
+	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 		PrefSetting.setFKanjiLesson(getActivity(), itemPosition);
 		mPager.setCurrentItem(itemPosition);
 		// Returns false, so the selection is not reported as consumed.

@@ -128,11 +128,11 @@ public class FragmentFKanjiPage extends Fragment {
 			gridView.setOnItemClickListener(
 				new AdapterView.OnItemClickListener(){
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
 						int[] array_int = Utility.toIntArray(mIntFList);
 						Intent intent = new Intent(mContext, FKanjiDetailSwipe.class);
-						// arg2 is the grid position, which is also the index into items.
-						intent.putExtra("KANJI_ID", items.get(arg2).id);
+						// itemPosition is the grid position, which is also the index into items.
+						intent.putExtra("KANJI_ID", items.get(itemPosition).id);
 						intent.putExtra("swipe_list", array_int);
 						startActivity(intent);
 					}

@@ -109,17 +109,17 @@ public class FragmentIKanji extends Fragment implements ActionBar.OnNavigationLi
 	//===================================================================		
 	private ViewPager.OnPageChangeListener onPageChange = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int arg0) { 
+		public void onPageSelected(int position) { 
 			// Stores the 0-based index, the same value the dropdown uses.
-			PrefSetting.setIKanjiLesson(getActivity(), arg0);	
-			getActivity().getActionBar().setSelectedNavigationItem(arg0);
+			PrefSetting.setIKanjiLesson(getActivity(), position);	
+			getActivity().getActionBar().setSelectedNavigationItem(position);
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) { }
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) { }
+		public void onPageScrollStateChanged(int state) { }
 	};
 		
 	//===================================================================

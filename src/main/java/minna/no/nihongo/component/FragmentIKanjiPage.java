@@ -94,9 +94,9 @@ public class FragmentIKanjiPage extends Fragment {
 			listView.setOnItemClickListener(
 				new AdapterView.OnItemClickListener(){
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						Intent intent = new Intent(mContext, IKanjiDetailSwipe.class);
-						intent.putExtra("KANJI_ID", items.get(arg2).id);
+						intent.putExtra("KANJI_ID", items.get(position).id);
 						// The ids follow the list order, so the detail screen swipes in the same
 						// sequence.
 						intent.putExtra("swipe_list", Utility.toIntArray(mIntList));

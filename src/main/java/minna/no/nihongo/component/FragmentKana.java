@@ -96,11 +96,11 @@ public class FragmentKana extends Fragment {
 	        gridView.setOnItemClickListener(new GridView.OnItemClickListener()
 	        {
 		        @Override
-		        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,  long arg3) {
+		        public void onItemClick(AdapterView<?> parent, View view, int position,  long id) {
 		        	// Blank cells have id 0 and do nothing when tapped.
-		        	if (items.get(arg2).id != 0) {
+		        	if (items.get(position).id != 0) {
 		        		Intent intent = new Intent(mContext, ActivityKanaDetail.class);
-		        		intent.putExtra("KANJI_ID", items.get(arg2).id);	    				
+		        		intent.putExtra("KANJI_ID", items.get(position).id);	    				
 		        		intent.putExtra("swipe_list", Utility.toIntArray(mIntList));	    		
 		        		startActivity(intent);	
 		        	}
