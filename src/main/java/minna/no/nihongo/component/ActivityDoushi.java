@@ -50,8 +50,8 @@ public class ActivityDoushi extends AdBase implements View.OnTouchListener, Text
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doushi);
 
         initComponent();

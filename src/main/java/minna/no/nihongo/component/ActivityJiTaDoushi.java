@@ -54,8 +54,8 @@ public class ActivityJiTaDoushi extends AdBase implements View.OnTouchListener, 
 	private final int TAG_INFO = 1;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jitadoushi);
 
 		initComponent();
