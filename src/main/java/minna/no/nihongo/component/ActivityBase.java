@@ -28,6 +28,7 @@ import minna.no.nihongo.adapter.PhraseAdapter;
 import minna.no.nihongo.adapter.PhraseItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
 import minna.no.nihongo.utility.Constant;
+import minna.no.nihongo.utility.DownloadFileService;
 import minna.no.nihongo.utility.IKotobaDialog;
 import minna.no.nihongo.utility.SharedData;
 import minna.no.nihongo.utility.TRACE;
@@ -58,7 +59,7 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
         @Override
         public void onReceive(Context context, Intent intent) {
             if (SharedData.MINNA_SEARCH_TYPE == Constant.SearchType.PHRASE) {
-                String url = intent.getExtras().getString("ds_path");
+                String url = intent.getExtras().getString(DownloadFileService.DS_PATH);
                 try {
                     playAudio(url);
                 } catch (Exception e) {
@@ -262,7 +263,7 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
         // This action string must match the one broadcast when a single download finishes.
         // Registration here must stay paired with onPause, since unregistering a receiver that is
         // not registered throws IllegalArgumentException.
-        IntentFilter filter = new IntentFilter("nemohue.minnanonihongo.download.single");
+        IntentFilter filter = new IntentFilter(Constant.DOWNLOAD_ACTION_SINGLE);
         registerReceiver(receiver, filter);
     }
 
@@ -280,10 +281,10 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 IKanjiItem item = ((KanjiImageAdapter) parent.getAdapter()).getItem(position);
                 final Intent intent = new Intent(mContext, IKanjiDetailSwipe.class);
-                intent.putExtra("KANJI_ID", item.id);
+                intent.putExtra(Constant.SWIPE_ID, item.id);
                 // The detail screen gets every id in the adapter so it can swipe through them.
                 // KANJI_ID picks the starting entry.
-                intent.putExtra("swipe_list", Utility.toIntArray(((KanjiImageAdapter) parent
+                intent.putExtra(Constant.SWIPE_LIST, Utility.toIntArray(((KanjiImageAdapter) parent
                         .getAdapter()).getArrayId()));
                 startActivity(intent);
             }
@@ -298,8 +299,8 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 KanjiItem item = ((KanjiAdapter) parent.getAdapter()).getItem(position);
                 final Intent intent = new Intent(mContext, FKanjiDetailSwipe.class);
-                intent.putExtra("KANJI_ID", item.id);
-                intent.putExtra("swipe_list", Utility.toIntArray(((KanjiAdapter) parent
+                intent.putExtra(Constant.SWIPE_ID, item.id);
+                intent.putExtra(Constant.SWIPE_LIST, Utility.toIntArray(((KanjiAdapter) parent
                         .getAdapter()).getArrayId()));
                 startActivity(intent);
             }

@@ -183,13 +183,13 @@ public class ActivityDownload extends AdBase implements
 
 				// A failed download shows a message. A successful one updates the progress of the
 				// row at the broadcast position.
-				boolean okay = intent.getExtras().getBoolean("download_progress_reciever_ok");
+				boolean okay = intent.getExtras().getBoolean(Constant.DOWNLOAD_PROGRESS_RECIEVER_RESULT);
 				if (!okay) {
 					TRACE.Show(context, context.getString(R.string.download_fail));
 				} else if (adapter != null) {
 					// Before the list is built, its count of files on disk covers this progress.
-					int progress = intent.getExtras().getInt("download_progress_reciever");
-					int pos = intent.getExtras().getInt("download_progress_reciever_pos");
+					int progress = intent.getExtras().getInt(Constant.DOWNLOAD_PROGRESS_RECIEVER);
+					int pos = intent.getExtras().getInt(Constant.DOWNLOAD_PROGRESS_RECIEVER_POS);
 					adapter.setProgress(progress, pos);
 				}
 			}

@@ -15,6 +15,8 @@ import minna.no.nihongo.adapter.KanaDetailAdapter;
 import minna.no.nihongo.adapter.KanaDetailItem;
 import minna.no.nihongo.adapter.KanaItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
+import minna.no.nihongo.utility.DownloadFileService;
 import minna.no.nihongo.utility.SharedData;
 
 /**
@@ -71,14 +73,14 @@ public class ActivityKanaDetail extends ISwipe {
 		super.onResume();
 		// A finished single download broadcasts its file path under "ds_path", and the adapter
 		// plays it.
-		IntentFilter filter = new IntentFilter("nemohue.minnanonihongo.download.single");
+		IntentFilter filter = new IntentFilter(Constant.DOWNLOAD_ACTION_SINGLE);
 		registerReceiver(receiver, filter);
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String path = intent.getExtras().getString("ds_path");
+			String path = intent.getExtras().getString(DownloadFileService.DS_PATH);
 			adapter.playAudio(path);
 		}
 	};

@@ -127,7 +127,7 @@ public class FragmentFKanji extends Fragment implements ActionBar.OnNavigationLi
 		}else if(item.getItemId() == R.id.action_test){
 			Intent intent = new Intent(context, TestFKanji.class);
 			// Sends the 0-based page index as a string, so page 0 arrives as "0".
-			intent.putExtra("KANJI_LESSON", String.valueOf(mPager.getCurrentItem()));
+			intent.putExtra(Constant.KANJI_LESSON, String.valueOf(mPager.getCurrentItem()));
 			startActivity(intent);	
 		}else{
 			// Marks the picked submenu entry as checked. This also happens when the id falls
@@ -209,7 +209,7 @@ public class FragmentFKanji extends Fragment implements ActionBar.OnNavigationLi
         	FragmentFKanjiPage frag = new FragmentFKanjiPage();
         	Bundle args = new Bundle();
 			// Each page gets its 0-based index. FragmentFKanjiPage turns it into a row offset.
-			args.putInt("KANJI_PAGE", position);
+			args.putInt(Constant.KANJI_PAGE, position);
 			frag.setArguments(args);
 			return frag;
         }

@@ -20,6 +20,7 @@ import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.KanjiFullAdapter;
 import minna.no.nihongo.adapter.KanjiItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.Utility;
 
 /**
@@ -59,7 +60,7 @@ public class FragmentFKanjiPage extends Fragment {
 	}
 	
 	private int getPage(){
-		int pos = getArguments().getInt("KANJI_PAGE");
+		int pos = getArguments().getInt(Constant.KANJI_PAGE);
 		return pos;
 	}
 	
@@ -132,8 +133,8 @@ public class FragmentFKanjiPage extends Fragment {
 						int[] array_int = Utility.toIntArray(mIntFList);
 						Intent intent = new Intent(mContext, FKanjiDetailSwipe.class);
 						// itemPosition is the grid position, which is also the index into items.
-						intent.putExtra("KANJI_ID", items.get(itemPosition).id);
-						intent.putExtra("swipe_list", array_int);
+						intent.putExtra(Constant.SWIPE_ID, items.get(itemPosition).id);
+						intent.putExtra(Constant.SWIPE_LIST, array_int);
 						startActivity(intent);
 					}
 				}

@@ -95,7 +95,7 @@ public class FragmentIKanji extends Fragment implements ActionBar.OnNavigationLi
 		}else if(item.getItemId() == R.id.action_test){
 			Intent intent = new Intent(context, TestIKanji.class);
 			// Adds 1 to turn the page index into a lesson number, so page 0 sends "1".
-			intent.putExtra("KANJI_LESSON", String.valueOf(mPager.getCurrentItem()+1));
+			intent.putExtra(Constant.KANJI_LESSON, String.valueOf(mPager.getCurrentItem()+1));
 			startActivity(intent);	
 		}else{
 			// Any other item is left to the superclass, and its result is returned.
@@ -146,7 +146,7 @@ public class FragmentIKanji extends Fragment implements ActionBar.OnNavigationLi
         	FragmentIKanjiPage frag = new FragmentIKanjiPage();
         	Bundle args = new Bundle();
 			// Lesson number is index plus 1, so the lessons run from 1 to 32.
-			args.putInt("KANJI_PAGE", position + 1);
+			args.putInt(Constant.KANJI_PAGE, position + 1);
 			frag.setArguments(args);
 			return frag;
         }

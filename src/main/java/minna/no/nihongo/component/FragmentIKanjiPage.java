@@ -18,6 +18,7 @@ import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.IKanjiItem;
 import minna.no.nihongo.adapter.KanjiImageAdapter;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.Utility;
 
 /**
@@ -53,7 +54,7 @@ public class FragmentIKanjiPage extends Fragment {
 	}
 	
 	private int getPage(){
-		int pos = getArguments().getInt("KANJI_PAGE");
+		int pos = getArguments().getInt(Constant.KANJI_PAGE);
 		return pos;
 	}
 	
@@ -96,10 +97,10 @@ public class FragmentIKanjiPage extends Fragment {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						Intent intent = new Intent(mContext, IKanjiDetailSwipe.class);
-						intent.putExtra("KANJI_ID", items.get(position).id);
+						intent.putExtra(Constant.SWIPE_ID, items.get(position).id);
 						// The ids follow the list order, so the detail screen swipes in the same
 						// sequence.
-						intent.putExtra("swipe_list", Utility.toIntArray(mIntList));
+						intent.putExtra(Constant.SWIPE_LIST, Utility.toIntArray(mIntList));
 						startActivity(intent);
 					}
 				}

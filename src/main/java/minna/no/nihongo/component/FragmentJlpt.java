@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.JlptAdapter;
 import minna.no.nihongo.adapter.JlptViewItem;
+import minna.no.nihongo.utility.Constant;
 
 /**
  * Lists JLPT entries parsed from a string array resource. Tapping an entry opens TestJlpt with
@@ -90,8 +91,8 @@ public class FragmentJlpt extends Fragment {
 			// Position indexes items directly, because the adapter was built over this same list.
 			JlptViewItem item = items.get(position);
 			Intent intent = new Intent(mContext, TestJlpt.class);
-			intent.putExtra("JLPT_CATEGORY", item.category);
-			intent.putExtra("JLPT_CONTENT", item.content);
+			intent.putExtra(Constant.JLPT_CATEGORY, item.category);
+			intent.putExtra(Constant.JLPT_CONTENT, item.content);
 			startActivity(intent);
 		}
 	}

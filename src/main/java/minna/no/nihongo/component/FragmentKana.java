@@ -21,6 +21,7 @@ import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.KanaAdapter;
 import minna.no.nihongo.adapter.KanaItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.SharedData;
 import minna.no.nihongo.utility.Utility;
 
@@ -100,8 +101,8 @@ public class FragmentKana extends Fragment {
 		        	// Blank cells have id 0 and do nothing when tapped.
 		        	if (items.get(position).id != 0) {
 		        		Intent intent = new Intent(mContext, ActivityKanaDetail.class);
-		        		intent.putExtra("KANJI_ID", items.get(position).id);	    				
-		        		intent.putExtra("swipe_list", Utility.toIntArray(mIntList));	    		
+		        		intent.putExtra(Constant.SWIPE_ID, items.get(position).id);	    				
+		        		intent.putExtra(Constant.SWIPE_LIST, Utility.toIntArray(mIntList));	    		
 		        		startActivity(intent);	
 		        	}
 		        }

@@ -90,8 +90,8 @@ public abstract class ISwipe extends AdBase
 		adLayout = (LinearLayout) findViewById(R.id.adLayout);
 		
 		// "swipe_list" holds the kanji ids in page order. "KANJI_ID" is the id to open first.
-		listKanji = getIntent().getIntArrayExtra("swipe_list");
-		int cur = getIntent().getExtras().getInt("KANJI_ID");
+		listKanji = getIntent().getIntArrayExtra(Constant.SWIPE_LIST);
+		int cur = getIntent().getExtras().getInt(Constant.SWIPE_ID);
 
 		mPager = (ViewPager) findViewById(R.id.pager);
 		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
@@ -170,7 +170,7 @@ public abstract class ISwipe extends AdBase
 		public void onResume()
 		{
 			super.onResume();
-			IntentFilter filter = new IntentFilter("nemohue.minnanonihongo.download.single");
+			IntentFilter filter = new IntentFilter(Constant.DOWNLOAD_ACTION_SINGLE);
 			swipe.registerReceiver(receiver, filter);
 		}
 		
