@@ -364,7 +364,7 @@ public class ActivityDownload extends AdBase implements
 				List<String> links = new ArrayList<String>();
 				links.clear();
 
-				cursorUtility = da.getKanjiOffset(100 * (id - 1));
+				cursorUtility = da.getKanjiOffset(FragmentFKanji.MAX_KANJI_PER_PAGE * (id - 1));
 				if (cursorUtility != null && cursorUtility.getCount() > 0) {
 					total = cursorUtility.getCount();
 
@@ -387,11 +387,11 @@ public class ActivityDownload extends AdBase implements
 				if (cursorUtility != null)
 					cursorUtility.close();
 
-				int temp1 = 100 * (id - 1);
+				int temp1 = FragmentFKanji.MAX_KANJI_PER_PAGE * (id - 1);
 				// The label spans offset to offset + 100, except the last page, which ends at
 				// 1945. For example, id 1 gives "0", the arrow, "100", and id 20 gives "1900", the
 				// arrow, "1945".
-				int temp2 = (id != 20 ? 100 * id : 1945);
+				int temp2 = (id != 20 ? FragmentFKanji.MAX_KANJI_PER_PAGE * id : 1945);
 
 				DownloadItem item = new DownloadItem(id, temp1 + arrow + temp2, Constant.DType.KANJI, current, total);
 				item.setLinks(links);

@@ -124,7 +124,7 @@ public class FragmentFKanjiPage extends Fragment {
 			mIntFList = ids;
 			adapter = new KanjiFullAdapter(mContext, items);
 			gridView.setAdapter(adapter);
-			gridView.setNumColumns(Utility.GetGridNumColumn(mContext, 125));
+			gridView.setNumColumns(Utility.GetGridNumColumn(mContext, FragmentFKanji.MAX_KANJI_WIDTH));
 			
 			gridView.setOnItemClickListener(
 				new AdapterView.OnItemClickListener(){
