@@ -355,7 +355,7 @@ public class ActivityDownload extends AdBase implements
 			DatabaseAdapter da = new DatabaseAdapter(context);
 			da.openDatabase();
 
-			Cursor cursorUtility = null;
+			Cursor cursorKanji = null;
 
 			// Kanji are split into 20 pages, each read from offset 100 * (id - 1).
 			for (int id = 1; id <= 20; id++) {
@@ -364,12 +364,12 @@ public class ActivityDownload extends AdBase implements
 				List<String> links = new ArrayList<String>();
 				links.clear();
 
-				cursorUtility = da.getKanjiOffset(FragmentFKanji.MAX_KANJI_PER_PAGE * (id - 1));
-				if (cursorUtility != null && cursorUtility.getCount() > 0) {
-					total = cursorUtility.getCount();
+				cursorKanji = da.getKanjiOffset(FragmentFKanji.MAX_KANJI_PER_PAGE * (id - 1));
+				if (cursorKanji != null && cursorKanji.getCount() > 0) {
+					total = cursorKanji.getCount();
 
 					do {
-						String word = cursorUtility.getString(cursorUtility
+						String word = cursorKanji.getString(cursorKanji
 								.getColumnIndex("word"));
 
 						// The file name is the SHA-1 of the trimmed word's hashCode as text,
@@ -382,18 +382,18 @@ public class ActivityDownload extends AdBase implements
 							current++;
 						}
 
-					} while (cursorUtility.moveToNext());
+					} while (cursorKanji.moveToNext());
 				}
-				if (cursorUtility != null)
-					cursorUtility.close();
+				if (cursorKanji != null)
+					cursorKanji.close();
 
-				int temp1 = FragmentFKanji.MAX_KANJI_PER_PAGE * (id - 1);
+				int labelStart = FragmentFKanji.MAX_KANJI_PER_PAGE * (id - 1);
 				// The label spans offset to offset + 100, except the last page, which ends at
 				// 1945. For example, id 1 gives "0", the arrow, "100", and id 20 gives "1900", the
 				// arrow, "1945".
-				int temp2 = (id != 20 ? FragmentFKanji.MAX_KANJI_PER_PAGE * id : 1945);
+				int labelEnd = (id != 20 ? FragmentFKanji.MAX_KANJI_PER_PAGE * id : 1945);
 
-				DownloadItem item = new DownloadItem(id, temp1 + arrow + temp2, Constant.DType.KANJI, current, total);
+				DownloadItem item = new DownloadItem(id, labelStart + arrow + labelEnd, Constant.DType.KANJI, current, total);
 				item.setLinks(links);
 				items.add(item);
 			}
