@@ -37,7 +37,7 @@ public class ActivityKanaDetail extends ISwipe {
 
 		// An id below 1 leaves the list empty and the adapter unset.
 		if (id >= 1) {
-			KanaItem kanaItem = getKanjiFromId(id);
+			KanaItem kanaItem = getKanaFromId(id);
 			String[] str_kana_detail_content = mContext.getResources().getStringArray(R.array.str_kana_detail);
 			String[] str_kana_detail_header = mContext.getResources().getStringArray(R.array.str_kana_header);
 
@@ -85,7 +85,7 @@ public class ActivityKanaDetail extends ISwipe {
 		}
 	};
 
-	private KanaItem getKanjiFromId(int id) {
+	private KanaItem getKanaFromId(int id) {
 		DatabaseAdapter da = new DatabaseAdapter(mContext);
 		da.openDatabase();
 

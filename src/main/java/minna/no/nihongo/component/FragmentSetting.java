@@ -120,8 +120,8 @@ public class FragmentSetting extends Fragment {
             case 3:
                 // The store prefix string plus this package name forms the link for rating the
                 // app.
-                String packageName = getString(R.string.str_setting_vote_app) + mContext.getPackageName();
-                showIntentView(packageName);
+                String voteAppLink = getString(R.string.str_setting_vote_app) + mContext.getPackageName();
+                showIntentView(voteAppLink);
                 break;
             case 4:
                 String relateApp = getString(R.string.str_setting_related_app);

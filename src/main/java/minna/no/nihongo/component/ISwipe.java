@@ -151,9 +151,9 @@ public abstract class ISwipe extends AdBase
 		{
 			swipe = (ISwipe) getActivity();
 			View rootView = inflater.inflate(swipe.getLayoutID(), container, false);
-			// The value read here is the kanji id, despite the name pos.
-			int pos = getArguments().getInt(PAGE_ID);
-			swipe.initFragmentView(pos, rootView);
+			// The value read here is the kanji id, not a position.
+			int pageId = getArguments().getInt(PAGE_ID);
+			swipe.initFragmentView(pageId, rootView);
 			return rootView;
 		}
 		
