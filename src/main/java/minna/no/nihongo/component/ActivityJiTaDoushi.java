@@ -193,13 +193,12 @@ public class ActivityJiTaDoushi extends AdBase implements View.OnTouchListener, 
 
 		@Override
 		public void onClick(View v) {
-			Button btn = (Button) v;
-			int id = (Integer) btn.getTag();
+			int tag = (Integer) v.getTag();
 
-			if (id == TAG_CLEAR) {
+			if (tag == TAG_CLEAR) {
 				edtMainSearch.setText(null);
 			}
-			if (id == TAG_INFO) {
+			if (tag == TAG_INFO) {
 				Utility.ShowWebDialog(mContext, "file:///android_asset/jitadoushi_info.html");
 			}
 		}

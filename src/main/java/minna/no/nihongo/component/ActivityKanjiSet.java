@@ -158,17 +158,16 @@ public class ActivityKanjiSet extends AdBase implements View.OnTouchListener, Te
 
 		@Override
 		public void onClick(View v) {
-			Button btn = (Button) v;
 			// The tag is always an Integer set in initComponent or afterTextChanged; any other tag
 			// would fail this cast.
-			int id = (Integer) btn.getTag();
-			if (id == TAG_CLEAR) {
+			int tag = (Integer) v.getTag();
+			if (tag == TAG_CLEAR) {
 				// Clearing the text fires afterTextChanged, which switches the button back to info
 				// and reloads.
 				edtMainSearch.setText(null);
 			}
 
-			if (id == TAG_INFO) {
+			if (tag == TAG_INFO) {
 				Utility.ShowWebDialog(mContext,
 						"file:///android_asset/help_kanjiset.html");
 			}
