@@ -60,8 +60,7 @@ public class FragmentFKanjiPage extends Fragment {
 	}
 	
 	private int getPage(){
-		int pos = getArguments().getInt(Constant.KANJI_PAGE);
-		return pos;
+		return getArguments().getInt(Constant.KANJI_PAGE);
 	}
 	
 	@Override

@@ -54,8 +54,7 @@ public class FragmentIKanjiPage extends Fragment {
 	}
 	
 	private int getPage(){
-		int pos = getArguments().getInt(Constant.KANJI_PAGE);
-		return pos;
+		return getArguments().getInt(Constant.KANJI_PAGE);
 	}
 	
 	class LoadData extends AsyncTask<String, Integer, Integer>{
