@@ -28,7 +28,7 @@ public class FragmentMinna extends Fragment {
 	private View rootView;
 	private Spinner spinnerMinnaLess;
 	private Spinner spinnerMinnaType;
-	private MinnaHolder minna_2;
+	private MinnaHolder minnaHolder;
 	private Context mContext;
 	private Menu menu;
 	
@@ -52,10 +52,10 @@ public class FragmentMinna extends Fragment {
 	 * Passing true makes every menu item visible, and false hides them all. The menu must already
 	 * be set by onCreateOptionsMenu.
 	 */
-	public void setMinnaMenuVisible(boolean hide)
+	public void setMinnaMenuVisible(boolean visible)
 	{
 		for(int cnt = 0; cnt < menu.size(); cnt++)
-			menu.getItem(cnt).setVisible(hide);
+			menu.getItem(cnt).setVisible(visible);
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public class FragmentMinna extends Fragment {
 		// true marks the lesson spinner's listener, and false marks the section spinner's.
 		spinnerMinnaLess.setOnItemSelectedListener(new MinnaSpinnerListener(true));
 		spinnerMinnaType.setOnItemSelectedListener(new MinnaSpinnerListener(false));
-		minna_2 = new MinnaHolder();
-		// Restores the saved lesson and section into the spinners. This must run after minna_2
+		minnaHolder = new MinnaHolder();
+		// Restores the saved lesson and section into the spinners. This must run after minnaHolder
 		// exists.
 		getLessonAndType();
 		SharedData.MINNA_SEARCH_TYPE = Constant.SearchType.NONE;
@@ -96,16 +96,16 @@ public class FragmentMinna extends Fragment {
 
     	private boolean IS_LESS;
     	
-    	public MinnaSpinnerListener(boolean isview) {
-    		IS_LESS = isview; 		
+    	public MinnaSpinnerListener(boolean isLess) {
+    		IS_LESS = isLess; 		
     	}
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			
 			if (IS_LESS) { 		
-				minna_2.LESS = position;
+				minnaHolder.LESS = position;
 			} else {
-				minna_2.TYPE = position;
+				minnaHolder.TYPE = position;
 			}
 			
 			// Check allow or till more 1 times to set Child Frament 
@@ -129,12 +129,12 @@ public class FragmentMinna extends Fragment {
 		boolean allow = true;
 		int tmpLess = PrefSetting.getIntValue(mContext, "minna_less");
 		int tmpType = PrefSetting.getIntValue(mContext, "minna_type");
-		if (minna_2.LESS == tmpLess && minna_2.TYPE == tmpType) {	
-			minna_2.COUNT++;
+		if (minnaHolder.LESS == tmpLess && minnaHolder.TYPE == tmpType) {	
+			minnaHolder.COUNT++;
 		} else { 
-			minna_2.COUNT--;
+			minnaHolder.COUNT--;
 		}
-		if (minna_2.COUNT > 1)
+		if (minnaHolder.COUNT > 1)
 			allow = false;
 		
 		return allow;
@@ -146,16 +146,16 @@ public class FragmentMinna extends Fragment {
 	 */
 	private void setLessonAndType() {
 		// Set preference	
-		PrefSetting.setIntValue(mContext, "minna_less", minna_2.LESS);
-		PrefSetting.setIntValue(mContext, "minna_type", minna_2.TYPE);
+		PrefSetting.setIntValue(mContext, "minna_less", minnaHolder.LESS);
+		PrefSetting.setIntValue(mContext, "minna_type", minnaHolder.TYPE);
 	}
 
 	private void getLessonAndType() {
 		// Get preference	
-		minna_2.LESS = PrefSetting.getIntValue(mContext, "minna_less");
-		minna_2.TYPE = PrefSetting.getIntValue(mContext, "minna_type");
-		spinnerMinnaLess.setSelection(minna_2.LESS);
-		spinnerMinnaType.setSelection(minna_2.TYPE);	
+		minnaHolder.LESS = PrefSetting.getIntValue(mContext, "minna_less");
+		minnaHolder.TYPE = PrefSetting.getIntValue(mContext, "minna_type");
+		spinnerMinnaLess.setSelection(minnaHolder.LESS);
+		spinnerMinnaType.setSelection(minnaHolder.TYPE);	
 	}
 	
 	/**
@@ -163,47 +163,47 @@ public class FragmentMinna extends Fragment {
 	 * Sections 2 to 6 hide the menu and leave MINNA_SEARCH_TYPE as it was.
 	 */
 	private void setChildFragment() {
-		switch (minna_2.TYPE) {
+		switch (minnaHolder.TYPE) {
 			case 0:
-				minna_2.STATUS = Constant.Status.KOTOBA;
+				minnaHolder.STATUS = Constant.Status.KOTOBA;
 				SharedData.MINNA_SEARCH_TYPE = Constant.SearchType.KOTOBA;
 				setMinnaMenuVisible(true);
 				setFragment(new FragmentMinnaKotoba());
 				break;
 				
 			case 1:
-				minna_2.STATUS = Constant.Status.GRAMMAR;
+				minnaHolder.STATUS = Constant.Status.GRAMMAR;
 				SharedData.MINNA_SEARCH_TYPE = Constant.SearchType.GRAMMAR;
 				setMinnaMenuVisible(true);
 				setFragment(new FragmentMinnaGrammar());	
 				break;
 				
 			case 2:
-				minna_2.STATUS = Constant.Status.KAIWA;
+				minnaHolder.STATUS = Constant.Status.KAIWA;
 				setMinnaMenuVisible(false);	
 				setFragment(new FragmentMinnaKaiwa());	
 				break;
 				
 			case 3:
-				minna_2.STATUS = Constant.Status.MONDAI;
+				minnaHolder.STATUS = Constant.Status.MONDAI;
 				setMinnaMenuVisible(false);	
 				setFragment(new FragmentMinnaMondai());	
 				break;
 				
 			case 4:				
-				minna_2.STATUS = Constant.Status.BUNKEI;
+				minnaHolder.STATUS = Constant.Status.BUNKEI;
 				setMinnaMenuVisible(false);	
 				setFragment(new FragmentMinnaBunkei());	
 				break;
 				
 			case 5:
-				minna_2.STATUS = Constant.Status.REBUN;
+				minnaHolder.STATUS = Constant.Status.REBUN;
 				setMinnaMenuVisible(false);	
 				setFragment(new FragmentMinnaReibun());	
 				break;
 				
 			case 6:
-				minna_2.STATUS = Constant.Status.REFERENCE;
+				minnaHolder.STATUS = Constant.Status.REFERENCE;
 				setMinnaMenuVisible(false);	
 				setFragment(new FragmentMinnaReference());	
 				break;
@@ -217,7 +217,7 @@ public class FragmentMinna extends Fragment {
 	private void setFragment(Fragment fragment) {
 		Bundle arguments = new Bundle(); 
         // The lesson is passed 1-based as a string: spinner position 0 becomes "1".
-        arguments.putString("minna_lesson", String.valueOf(minna_2.LESS + 1));
+        arguments.putString("minna_lesson", String.valueOf(minnaHolder.LESS + 1));
         fragment.setArguments(arguments);
         // replace swaps out whatever child is in minna_view, so only one section shows at a time.
         getChildFragmentManager().beginTransaction().replace(R.id.minna_view, fragment).commit();
