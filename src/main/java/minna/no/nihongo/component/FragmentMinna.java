@@ -217,7 +217,7 @@ public class FragmentMinna extends Fragment {
 	private void setFragment(Fragment fragment) {
 		Bundle arguments = new Bundle(); 
         // The lesson is passed 1-based as a string: spinner position 0 becomes "1".
-        arguments.putString("minna_lesson", String.valueOf(minnaHolder.LESS + 1));
+        arguments.putString(Constant.MINNA_LESSON, String.valueOf(minnaHolder.LESS + 1));
         fragment.setArguments(arguments);
         // replace swaps out whatever child is in minna_view, so only one section shows at a time.
         getChildFragmentManager().beginTransaction().replace(R.id.minna_view, fragment).commit();

@@ -140,7 +140,7 @@ public class FragmentMinnaKotoba extends BaseListFragment implements IMediaUI.IM
 	private void kotobaTest() {
 		Intent intent = new Intent(context, TestMinna.class);
 		// The test screen gets the lesson under the extra key "KOTOBA_LESSON".
-		intent.putExtra("KOTOBA_LESSON", lesson);
+		intent.putExtra(Constant.KOTOBA_LESSON, lesson);
 		startActivity(intent);
 	}
 

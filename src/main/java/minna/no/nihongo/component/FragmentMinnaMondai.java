@@ -20,6 +20,7 @@ import java.util.Map;
 
 import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.BaseListFragment;
+import minna.no.nihongo.utility.Constant;
 
 /**
  * Exercise screen. Each row returned by db.getMondai for the lesson gets one numbered round button
@@ -179,8 +180,8 @@ public class FragmentMinnaMondai extends BaseListFragment {
 			Bundle args = new Bundle();
 			// Pages receive a 1-based number as a string, so position 0 sends "1". The lesson goes
 			// under "MONDAI_LESSON", the key the page reads.
-			args.putString("MONDAI_AUDIO", String.valueOf((position + 1)));
-			args.putString("MONDAI_LESSON", lesson);
+			args.putString(Constant.MONDAI_POS, String.valueOf((position + 1)));
+			args.putString(Constant.MONDAI_LESSON, lesson);
 			frag.setArguments(args);
 			mPageReferenceMap.put(Integer.valueOf(position), frag);
 			return frag;

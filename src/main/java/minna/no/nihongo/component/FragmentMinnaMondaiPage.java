@@ -26,6 +26,7 @@ import minna.no.nihongo.adapter.MondaiAdapter;
 import minna.no.nihongo.adapter.MondaiItem;
 import minna.no.nihongo.adapter.MondaiItemAnswer;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.IMediaUI;
 
 /**
@@ -58,7 +59,7 @@ public class FragmentMinnaMondaiPage extends Fragment implements
 		rootView = inflater.inflate(this.getFragmentID(), container, false);
 		context = rootView.getContext();
 		// doBackground later overwrites lesson with the "MONDAI_LESSON" argument.
-		lesson = this.getArguments().getString("minna_lesson");
+		lesson = this.getArguments().getString(Constant.MINNA_LESSON);
 		initComponent();
 		return rootView;
 	}
@@ -138,8 +139,8 @@ public class FragmentMinnaMondaiPage extends Fragment implements
 
 	public void doBackground() {
 		Bundle bundle = getArguments();
-		lesson = bundle.getString("MONDAI_LESSON");
-		String pos = bundle.getString("MONDAI_AUDIO");
+		lesson = bundle.getString(Constant.MONDAI_LESSON);
+		String pos = bundle.getString(Constant.MONDAI_POS);
 
 		Cursor mCursor = db.getMondaiLesson(lesson, pos);
 		mondaiItem.clear();

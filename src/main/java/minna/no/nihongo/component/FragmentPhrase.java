@@ -136,7 +136,7 @@ public class FragmentPhrase extends Fragment {
     private void testButtonProcess() {
         Intent intent = new Intent(mContext, TestPhrase.class);
         // The lesson is one-based, so spinner position 0 is sent as "1".
-        intent.putExtra("KANJI_LESSON", String.valueOf(CATEGORY_ID + 1));
+        intent.putExtra(Constant.KANJI_LESSON, String.valueOf(CATEGORY_ID + 1));
         startActivity(intent);
     }
 
@@ -205,7 +205,7 @@ public class FragmentPhrase extends Fragment {
         fragment = new FragmentPhraseDetail();
 
         // One-based lesson, so position 2 becomes "3".
-        bundle.putString("minna_lesson", String.valueOf(CATEGORY_ID + 1));
+        bundle.putString(Constant.MINNA_LESSON, String.valueOf(CATEGORY_ID + 1));
         fragment.setArguments(bundle);
 
         // replace leaves only one detail fragment in phrase_view; every selection builds a fresh

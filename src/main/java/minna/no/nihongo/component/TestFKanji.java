@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.KanjiItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.TRACE;
 
 /**
@@ -119,7 +120,7 @@ public class TestFKanji extends TestActivity {
 
 	@Override
 	public void getQuestionData() {
-		String lesson = getIntent().getExtras().getString("KANJI_LESSON");
+		String lesson = getIntent().getExtras().getString(Constant.KANJI_LESSON);
 		if (TextUtils.isEmpty(lesson))
 			return;
 		getKanjiItems(lesson);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.IKanjiItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 
 /**
  * Kanji quiz for one lesson. qItems supplies the questions and aItems the pool of wrong choices,
@@ -133,7 +134,7 @@ public class TestIKanji extends TestActivity {
 	@Override
 	public void getQuestionData() {
 		// getExtras() must not be null here.
-		String lesson = getIntent().getExtras().getString("KANJI_LESSON");
+		String lesson = getIntent().getExtras().getString(Constant.KANJI_LESSON);
 		if (!TextUtils.isEmpty(lesson)) {
 			getKanjiItems(lesson);
 			int num = spNum.getSelectedItemPosition();

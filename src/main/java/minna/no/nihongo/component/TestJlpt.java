@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.JlptItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 
 /**
  * JLPT quiz whose choices come from each item's own answer string, not from other items.
@@ -19,7 +20,7 @@ public class TestJlpt extends TestActivity {
 
 	@Override
 	public String getActionBarTitle() {
-		String title = getIntent().getExtras().getString("JLPT_CONTENT");
+		String title = getIntent().getExtras().getString(Constant.JLPT_CONTENT);
 		return title;
 	}
 
@@ -60,7 +61,7 @@ public class TestJlpt extends TestActivity {
 
 	@Override
 	public void getQuestionData() {
-		String category = getIntent().getExtras().getString("JLPT_CATEGORY");
+		String category = getIntent().getExtras().getString(Constant.JLPT_CATEGORY);
 		if (!TextUtils.isEmpty(category)) {
 			getItems(category);
 			

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.KotobaItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 
 /**
  * toLowerCase is called without a locale, so case mapping follows the device default.
@@ -106,7 +107,7 @@ public class TestMinna extends TestActivity {
 		int num = spNum.getSelectedItemPosition();
 		int type = spType.getSelectedItemPosition();
 
-		String lesson = getIntent().getStringExtra("KOTOBA_LESSON");
+		String lesson = getIntent().getStringExtra(Constant.KOTOBA_LESSON);
 		getItems(lesson);
 
 		QUESTIONS_BANK.clear();

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.PhraseItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 
 /**
  * Phrase quiz: each question shows one side of a phrase and offers four choices from the other
@@ -104,7 +105,7 @@ public class TestPhrase extends TestActivity {
 	@Override
 	public void getQuestionData() {
 		Bundle bundle = getIntent().getExtras();
-		String lesson = bundle.getString("KANJI_LESSON");
+		String lesson = bundle.getString(Constant.KANJI_LESSON);
 		// A missing or empty lesson returns before QUESTIONS_BANK is cleared, leaving the previous
 		// bank in place.
 		if (TextUtils.isEmpty(lesson)) {
