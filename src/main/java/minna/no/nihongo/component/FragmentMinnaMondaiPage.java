@@ -114,7 +114,7 @@ public class FragmentMinnaMondaiPage extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		IntentFilter filter = new IntentFilter("nemohue.minnanonihongo.download.single");
+		IntentFilter filter = new IntentFilter(Constant.DOWNLOAD_ACTION_SINGLE);
 		context.registerReceiver(receiver, filter);
 	}
 

@@ -42,7 +42,7 @@ public class FragmentPhraseDetail extends BaseListFragment {
     public void onResume() {
         super.onResume();
 
-        IntentFilter iff = new IntentFilter("nemohue.minnanonihongo.download.single");
+        IntentFilter iff = new IntentFilter(Constant.DOWNLOAD_ACTION_SINGLE);
 
         // Registered only while resumed and paired with onPause, so a download that finishes while
         // paused does not start playback.
@@ -112,7 +112,7 @@ public class FragmentPhraseDetail extends BaseListFragment {
         }
 
         String sUrl = Utility.GetPhraseMediaPath(items.get(CURRENT_PHRASE).voice);
-        String durl = "http://media.example/minna/phrase/" + items.get(CURRENT_PHRASE).voice + ".ogg";
+        String durl = "http://media.example/minna/phrase/" + items.get(CURRENT_PHRASE).voice + Constant.EXTENTION_PHRASE;
 
         // A missing file is only requested here. Playback happens later, when the receiver gets
         // the finished path.
