@@ -445,7 +445,7 @@ public abstract class TestActivity extends AdBase {
 			lays[cnt].setBackgroundResource((cnt == id) ? R.drawable.button_bg_test_se : R.drawable.button_bg_test);
 			// Rows are enabled only on clear, so after one answer further taps are ignored until
 			// the next question.
-			lays[cnt].setEnabled(true ? clear : false);
+			lays[cnt].setEnabled(clear);
 		}
 	}
 
