@@ -404,7 +404,7 @@ public abstract class ActivityBase extends AdBase implements IKotobaDialog.IKoto
     private void downloadAndPlayPhrase(PhraseItem phrase) {
         String sUrl = Utility.GetPhraseMediaPath(phrase.voice);
         // sUrl is the local cache path; durl is the remote .ogg built from the same voice name.
-        String durl = "http://media.example/minna/phrase/" + phrase.voice + ".ogg";
+        String durl = "http://media.example/minna/phrase/" + phrase.voice + Constant.EXTENTION_PHRASE;
         if (!Utility.CheckFileExisting(sUrl)) {
             Utility.sendIntent(mContext, durl, sUrl, phrase.vietnamese);
         } else {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import minna.no.nihongo.R;
 import minna.no.nihongo.adapter.IKanjiItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
+import minna.no.nihongo.utility.Constant;
 import minna.no.nihongo.utility.Utility;
 
 /**
@@ -98,7 +99,7 @@ public class IKanjiDetailSwipe extends ISwipe
 		tvRem.setText(Html.fromHtml(ikanji.remember), TextView.BufferType.SPANNABLE);
 		
 		//image
-		String iPath = "img/" + ikanji.image + ".jpg";
+		String iPath = Constant.IKANJI_ASSET_PATH + ikanji.image + Constant.EXTENTION_IKANJI;
 		// For example, an image value of "abc" loads the asset "img/abc.jpg".
 		imvImage.setImageBitmap(Utility.getBitmapFromAsset(mContext, iPath));
 		imvImage.setScaleType(ImageView.ScaleType.FIT_XY);

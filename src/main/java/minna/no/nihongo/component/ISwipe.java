@@ -281,7 +281,7 @@ public abstract class ISwipe extends AdBase
 		//If the image does not exists, call download immediately.
 		if(!Utility.CheckFileExisting(path))
 		{
-			String link = "http://kanji-files.example/minna/fkanji/" + iKanji + ".png";
+			String link = "http://kanji-files.example/minna/fkanji/" + iKanji + Constant.EXTENTION_FKANJI;
 			
 			Utility.sendIntent(mContext, link, path, title);
 			
