@@ -27,6 +27,7 @@ import minna.no.nihongo.adapter.MondaiItem;
 import minna.no.nihongo.adapter.MondaiItemAnswer;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
 import minna.no.nihongo.utility.Constant;
+import minna.no.nihongo.utility.DownloadFileService;
 import minna.no.nihongo.utility.IMediaUI;
 
 /**
@@ -103,7 +104,7 @@ public class FragmentMinnaMondaiPage extends Fragment implements
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String path = intent.getExtras().getString("ds_path");
+			String path = intent.getExtras().getString(DownloadFileService.DS_PATH);
 			if (TextUtils.isEmpty(path))
 				return;
 

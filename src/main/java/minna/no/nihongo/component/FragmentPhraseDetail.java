@@ -18,6 +18,7 @@ import minna.no.nihongo.adapter.PhraseAdapter;
 import minna.no.nihongo.adapter.PhraseItem;
 import minna.no.nihongo.sqlite.DatabaseAdapter;
 import minna.no.nihongo.utility.Constant;
+import minna.no.nihongo.utility.DownloadFileService;
 import minna.no.nihongo.utility.SharedData;
 import minna.no.nihongo.utility.Utility;
 
@@ -281,7 +282,7 @@ public class FragmentPhraseDetail extends BaseListFragment {
         public void onReceive(Context context, Intent intent) {
             // Plays whatever path the broadcast carries. The next position is still taken from
             // CURRENT_PHRASE.
-            String url = intent.getExtras().getString("ds_path");
+            String url = intent.getExtras().getString(DownloadFileService.DS_PATH);
             try {
                 playAudio(url);
             } catch (Exception e) {
